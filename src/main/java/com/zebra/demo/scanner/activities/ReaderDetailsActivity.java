@@ -67,7 +67,7 @@ public class ReaderDetailsActivity extends AppCompatActivity{
 						tv_wifi.setText("Available");
 						tv_scan.setText("Not Active");
 					}else if(nameArray[1].contains("G1")){
-						tv_model.setText("Premium Plus (WiFi & Scan");
+						tv_model.setText("Premium Plus (WiFi & Scan)");
 						tv_wifi.setText("Available");
 						tv_scan.setText("Active");
 					}
