@@ -1,0 +1,6 @@
+package com.zebra.ASCII_SDK;
+
+public class METADATA_NetworkStatus extends MetaData {
+    public int Name = -1;
+    public int Value = -1;
+}

@@ -1,0 +1,14 @@
+package com.zebra.ASCII_SDK;
+
+/**
+ * Access configuration of the inventory and access commands. The tree names none of its options,
+ * so it carries none: it adds nothing to a command line and reads nothing from one.
+ */
+public class Param_AccessConfig {
+    public String ToString() {
+        return "";
+    }
+
+    public void FromString(String cmdString) {
+    }
+}
