@@ -7,6 +7,8 @@ import static com.zebra.rfid.api3.RFIDResults.RFID_COMMAND_OPTION_WITHOUT_DELIMI
 
 import android.content.Intent;
 
+import com.zebra.rfid.api3.common.TagStorageSettings;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;

@@ -1,0 +1,7 @@
+package com.zebra.rfid.api3;
+
+/**
+ * Device status, filled by API3Wrapper.GetDeviceStatus.
+ */
+public class DeviceStatus {
+}

@@ -1,0 +1,8 @@
+package com.zebra.rfid.api3;
+
+/**
+ * Power state of the reader.
+ */
+public enum READER_POWER_STATE {
+    POWER_STATE_UNKNOWN
+}

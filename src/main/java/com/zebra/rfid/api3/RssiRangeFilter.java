@@ -1,0 +1,7 @@
+package com.zebra.rfid.api3;
+
+/**
+ * RSSI range of an access filter.
+ */
+public class RssiRangeFilter {
+}

@@ -1,0 +1,7 @@
+package com.zebra.rfid.api3.common;
+
+/**
+ * User non-volatile memory settings, as RfidGlobalData keeps them.
+ */
+public class UserNVM {
+}
