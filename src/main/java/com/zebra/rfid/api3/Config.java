@@ -8,6 +8,8 @@ import static com.zebra.rfid.api3.RFIDResults.RFID_COMMAND_OPTION_WITHOUT_DELIMI
 import com.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
 import android.content.Intent;
 
+import com.zebra.rfid.api3.common.TagStorageSettings;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;

@@ -1,7 +1,7 @@
 package com.zebra.rfid.api3;
 
 /**
- * A connected reader, as IRFIDLogger keeps it. No member of it is called.
+ * A reader as IRFIDLogger keeps it.
  */
 public interface IRFIDReader {
 }
