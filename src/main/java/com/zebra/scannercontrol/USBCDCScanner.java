@@ -528,8 +528,8 @@ public class USBCDCScanner extends Scanner {
 			case 6000:
 				// The first parameter must be a decimal string. Otherwise parseInt throws a
 				// NumberFormatException out of this method.
-				int arg = Integer.parseInt((String) commandPacket.getParams()
-						.get(0).getAttributeValue());
+				int arg = Integer.parseInt((String) ((RSMAttribute) commandPacket.getParams()
+						.get(0)).getAttributeValue());
 				// 42..48 drive the LEDs, 0..26 are beeper tones, anything else is an action attribute
 				if (arg >= 42 && 48 >= arg && isCommandSupported == true) {
 					// 44 falls inside this range but has no case, so it returns failure.

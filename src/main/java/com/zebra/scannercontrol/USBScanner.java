@@ -1235,7 +1235,7 @@ class USBScanner extends Scanner implements Runnable {
         if (null != mConnection) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "writeData "+ DebugConfig.GetLogHexString(data));
             // HID SET_REPORT (output report 1) on the interface
-            iRetValue = mConnection.controlTransfer((UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | UsbConstants.USB_RECIP_INTERFACE), 0x09, (0x02<<8)|0x01, 0, data, data.length, 0);
+            iRetValue = mConnection.controlTransfer((UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | 0x01), 0x09, (0x02<<8)|0x01, 0, data, data.length, 0);
         }
         return iRetValue;
     }

@@ -1,0 +1,7 @@
+package com.zebra.barcode.sdk;
+
+public class BarcodeScannerSdkException extends Exception {
+    public BarcodeScannerSdkException(String message) {
+        super(message);
+    }
+}

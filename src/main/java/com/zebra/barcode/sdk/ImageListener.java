@@ -1,0 +1,5 @@
+package com.zebra.barcode.sdk;
+
+public interface ImageListener {
+    void onImageEventReceived(ImageEventArgs eventArgs);
+}

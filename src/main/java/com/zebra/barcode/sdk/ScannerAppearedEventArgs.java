@@ -1,0 +1,7 @@
+package com.zebra.barcode.sdk;
+
+public final class ScannerAppearedEventArgs extends ScannerEventArgs {
+    public ScannerAppearedEventArgs(BarcodeScannerInfo scannerInfo) {
+        super(scannerInfo);
+    }
+}

@@ -1,0 +1,7 @@
+package com.zebra.barcode.sdk;
+
+public final class ScannerDisappearedEventArgs extends ScannerEventArgs {
+    public ScannerDisappearedEventArgs(BarcodeScannerInfo scannerInfo) {
+        super(scannerInfo);
+    }
+}
