@@ -26,6 +26,7 @@ class BluetoothManager {
     private SDKHandler notifier;
     private int state = STOPPED;
     private BluetoothServerSocket server;
+    private Thread listener;
     private BluetoothSocket link;
     private Thread reader;
     BluetoothScanner connectedScanner;
@@ -180,7 +181,7 @@ class BluetoothManager {
             return;
         }
         BluetoothServerSocket listening = server;
-        new Thread(() -> {
+        listener = new Thread(() -> {
             try {
                 while (true) {
                     BluetoothSocket socket = listening.accept();
@@ -191,7 +192,8 @@ class BluetoothManager {
             } catch (IOException closed) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, "BluetoothManager", "listening ended: " + closed);
             }
-        }, "scanner listener").start();
+        }, "scanner listener");
+        listener.start();
     }
 
     void stopBluetoothDiscovery() {
@@ -201,7 +203,11 @@ class BluetoothManager {
             }
         } catch (IOException ignored) {
         }
+        if (listener != null) {
+            listener.interrupt();
+        }
         server = null;
+        listener = null;
     }
 
     boolean isDiscovering() {

@@ -53,9 +53,11 @@ public class SDKHandlerTest {
     }
 
     @Test
-    public void pairedScannerIsAvailable() {
+    public void pairedScannerAppearsAndIsAvailable() throws Exception {
+        sdk.dcssdkEnableAvailableScannersDetection(true);
         List<DCSScannerInfo> available = sdk.dcssdkGetAvailableScannersList();
 
+        assertEquals("appeared " + available.get(0).getScannerID(), events.poll(1, TimeUnit.SECONDS));
         assertEquals(1, available.size());
         assertEquals(SimulatedScannerPairing.NAME, available.get(0).getScannerName());
         assertEquals(SimulatedScannerPairing.ADDRESS, available.get(0).getScannerHWSerialNumber());
