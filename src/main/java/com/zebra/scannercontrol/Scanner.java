@@ -199,7 +199,8 @@ abstract class Scanner extends DCSScannerInfo {
 
     /**
      * Runs one command. RSM attribute gets write the attributes read into outXML; the other commands
-     * leave it empty. Firmware update is not among the commands run here.
+     * leave it empty. Firmware update is not among the commands run here. The SSI form of the call
+     * (ssiCommand) takes the same path: every transport here builds its own frames.
      */
     DCSSDK_RESULT executeCommand(DCSSDK_COMMAND_OPCODE opCode, String inXML, StringBuilder outXML, boolean controlAllowed, boolean ssiCommand) {
         CommandPacket command = new CommandPacket(commandOpcode(opCode), inXML);
