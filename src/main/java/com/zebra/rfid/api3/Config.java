@@ -7,6 +7,7 @@ import static com.zebra.rfid.api3.RFIDResults.RFID_COMMAND_OPTION_WITHOUT_DELIMI
 
 import android.content.Intent;
 
+import com.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
 import com.zebra.rfid.api3.common.TagStorageSettings;
 
 import java.util.ArrayList;
