@@ -21,6 +21,10 @@ public class RFIDResults {
     public static final RFIDResults RFID_FILTER_MAX_FILTERS_EXCEEDED = new RFIDResults("RFID_FILTER_MAX_FILTERS_EXCEEDED", 10);
     public static final RFIDResults RFID_ACCESS_SEQUENCE_IN_USE = new RFIDResults("RFID_ACCESS_SEQUENCE_IN_USE", 11);
     public static final RFIDResults RFID_ACCESS_SEQUENCE_MAX_OP_EXCEEDED = new RFIDResults("RFID_ACCESS_SEQUENCE_MAX_OP_EXCEEDED", 12);
+    public static final RFIDResults RFID_API_UNSUPPORTED = new RFIDResults("RFID_API_UNSUPPORTED", 13);
+    public static final RFIDResults RFID_API_RESPONSE_TIMEOUT = new RFIDResults("RFID_API_RESPONSE_TIMEOUT", 14);
+    public static final RFIDResults RFID_API_NOT_CONNECTED = new RFIDResults("RFID_API_NOT_CONNECTED", 15);
+    public static final RFIDResults RFID_API_NO_DATA = new RFIDResults("RFID_API_NO_DATA", 16);
 
     // No initialiser: the constants above run first and create the map from the constructor.
     private static TreeMap<Integer, RFIDResults> resultsMap;
