@@ -233,10 +233,10 @@ class API3ProtocolWrapper {
     }
 
     /**
-     * Closes the connection and drops its events.
+     * Closes the connection, also one the transport reported lost, and drops its events.
      */
     static RFIDResults Disconnect(int hReader) {
-        if (hReader == m_hReader) {
+        if (hReader == m_hReader || m_hReader == 0) {
             m_hReader = 0;
             API3TransportWrapper.Disconnect();
             m_EventHandles.clear();

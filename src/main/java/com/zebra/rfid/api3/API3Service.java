@@ -38,7 +38,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 	private boolean m_bConnected = false;
 		
 		protected static Context m_scontext;
-		private IReaders mReaders = null;
+		private IReaders mReaders = IReaders.getInstance();
 
 	/** The generic. */
 	private SerialDataHandler generic = null;

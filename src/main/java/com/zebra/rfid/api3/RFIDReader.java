@@ -1,6 +1,7 @@
 package com.zebra.rfid.api3;
 
 import java.io.ByteArrayOutputStream;
+import java.util.logging.Level;
 import java.util.logging.MemoryHandler;
 import java.util.logging.SimpleFormatter;
 import java.util.logging.StreamHandler;
@@ -13,7 +14,7 @@ import java.util.logging.StreamHandler;
 public class RFIDReader implements IRFIDReader {
     static ByteArrayOutputStream LogBuffer = new ByteArrayOutputStream();
     static StreamHandler streamHandler = new StreamHandler(LogBuffer, new SimpleFormatter());
-    static MemoryHandler memoryHandler = new MemoryHandler(streamHandler, 1000, java.util.logging.Level.OFF);
+    static MemoryHandler memoryHandler = new MemoryHandler(streamHandler, 1000, Level.OFF);
 
     public Config Config;
     public Actions Actions;
