@@ -33,10 +33,10 @@ import java.util.logging.Level;
 class API3ProtocolWrapper {
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
 
-    private static final METADATA_VersionInfo VERSION_INFO = new METADATA_VersionInfo();
+    private static final METADATA_VersionInfo VERSION_ROW = new METADATA_VersionInfo();
     static {
-        VERSION_INFO.Device_index = 2;
-        VERSION_INFO.Version_index = 3;
+        VERSION_ROW.Device_index = 2;
+        VERSION_ROW.Version_index = 3;
     }
 
     private static final Object m_CommandLock = new Object();
@@ -135,6 +135,7 @@ class API3ProtocolWrapper {
                 }
             } catch (InterruptedException e) {
                 LOGGER.log(Level.INFO, "Interrupted waiting for " + command);
+                Thread.currentThread().interrupt();
             }
             return Failed(RFIDResults.RFID_API_RESPONSE_TIMEOUT, null, command);
         }
@@ -290,7 +291,7 @@ class API3ProtocolWrapper {
         List<String> rows = new ArrayList<>();
         RFIDResults result = Send(hReader, new Command_GetVersion(), rows);
         for (String row : rows) {
-            Response_VersionInfo version = Response_VersionInfo.FromString(row, VERSION_INFO);
+            Response_VersionInfo version = Response_VersionInfo.FromString(row, VERSION_ROW);
             info.put(version.Device, version.Version);
         }
         return result;

@@ -14,7 +14,7 @@ class API3TransportWrapper {
 
     private static String m_sTransport;
     private static API3Service m_ServiceSerial;
-    private static IService m_ConnectedService;
+    private static volatile IService m_ConnectedService;
 
     static void SetTransport(String transport) {
         m_sTransport = transport;
