@@ -3,11 +3,17 @@ package com.zebra.rfid.api3;
 import com.zebra.ASCII_SDK.Command;
 import com.zebra.ASCII_SDK.Command_GetAttrInfo;
 import com.zebra.ASCII_SDK.Command_GetCapabilities;
+import com.zebra.ASCII_SDK.Command_GetTags;
 import com.zebra.ASCII_SDK.Command_GetVersion;
+import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_PurgeTags;
 import com.zebra.ASCII_SDK.Command_abort;
+import com.zebra.ASCII_SDK.METADATA_TagData;
+import com.zebra.ASCII_SDK.METADATA_TagProximityPercent;
 import com.zebra.ASCII_SDK.METADATA_VersionInfo;
 import com.zebra.ASCII_SDK.Response_Status;
+import com.zebra.ASCII_SDK.Response_TagData;
+import com.zebra.ASCII_SDK.Response_TagProximityPercent;
 import com.zebra.ASCII_SDK.Response_VersionInfo;
 
 import java.util.ArrayList;
@@ -39,6 +45,25 @@ class API3ProtocolWrapper {
         VERSION_ROW.Version_index = 3;
     }
 
+    /**
+     * A tag row: ",,EPC,PC,RSSI,Phase,Channel,SeenCount,FirstSeen,LastSeen"; after an access the
+     * access status and value follow (ACCESS_ROW).
+     */
+    private static final METADATA_TagData TAG_ROW = new METADATA_TagData();
+    private static final METADATA_TagProximityPercent LOCATE_ROW = new METADATA_TagProximityPercent();
+    static {
+        TAG_ROW.EPCId_index = 2;
+        TAG_ROW.PC_index = 3;
+        TAG_ROW.RSSI_index = 4;
+        TAG_ROW.Phase_index = 5;
+        TAG_ROW.ChannelIndex_index = 6;
+        TAG_ROW.TagSeenCount_index = 7;
+        TAG_ROW.Firstseentime_index = 8;
+        TAG_ROW.Lastseentime_index = 9;
+        LOCATE_ROW.Proximitypercent_index = 2;
+        LOCATE_ROW.TagNumber_index = 3;
+    }
+
     private static final Object m_CommandLock = new Object();
     private static final BlockingQueue<String> m_Replies = new LinkedBlockingQueue<>();
     private static volatile int m_hReader;
@@ -52,18 +77,41 @@ class API3ProtocolWrapper {
     private static final Map<RFID_EVENT_TYPE, Queue<Consumer<Object>>> m_EventData = new ConcurrentHashMap<>();
     private static final BlockingQueue<Integer> m_SignalledEvents = new LinkedBlockingQueue<>();
 
+    /**
+     * Rows of the running inventory or locate (between "Notification:StartOperation" and
+     * "Notification:StopOperation"), as what fills a TagData, for GetReadTag(s).
+     */
+    private static final Queue<Consumer<TagData>> m_ReadTags = new ConcurrentLinkedQueue<>();
+    private static volatile boolean m_bOperationRunning;
+    private static volatile boolean m_bLocating;
+
     //region Lines from the transport
 
     static void DataReceived(String line) {
         if (line.startsWith("Notification:")) {
             Notification(line);
+        } else if (m_bOperationRunning && line.startsWith(",,")) {
+            m_ReadTags.add(m_bLocating ? LocateRow(line) : TagRow(line));
+            Signal(RFID_EVENT_TYPE.TAG_READ_EVENT, null);
         } else {
             m_Replies.add(line);
         }
     }
 
     private static void Notification(String line) {
-        if (line.startsWith("Notification:TriggerEvent")) {
+        if (line.startsWith("Notification:StartOperation")) {
+            m_bOperationRunning = true;
+            Signal(RFID_EVENT_TYPE.INVENTORY_START_EVENT, null);
+        } else if (line.startsWith("Notification:StopOperation")) {
+            m_bOperationRunning = false;
+            m_bLocating = false;
+            Signal(RFID_EVENT_TYPE.INVENTORY_STOP_EVENT, null);
+            Signal(RFID_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT, data -> {
+                ((OPERATION_END_SUMMARY) data).setTotalRounds(Integer.parseInt(NotificationValue(line, "TotalRounds")));
+                ((OPERATION_END_SUMMARY) data).setTotalTags(Integer.parseInt(NotificationValue(line, "TotalTags")));
+                ((OPERATION_END_SUMMARY) data).setTotalTimeuS(Long.parseLong(NotificationValue(line, "TotalTimeuS")));
+            });
+        } else if (line.startsWith("Notification:TriggerEvent")) {
             HANDHELD_TRIGGER_EVENT_TYPE trigger = "0".equals(NotificationValue(line, "TriggerValue"))
                     ? HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED : HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
             Signal(RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT,
@@ -243,6 +291,9 @@ class API3ProtocolWrapper {
             m_EventHandles.clear();
             m_EventData.clear();
             m_SignalledEvents.clear();
+            m_ReadTags.clear();
+            m_bOperationRunning = false;
+            m_bLocating = false;
         }
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -335,12 +386,73 @@ class API3ProtocolWrapper {
 
     //region Operations
 
+    static RFIDResults PerformInventory(int hReader, PostFilter postFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        return Send(hReader, new Command_Inventory());
+    }
+
     static RFIDResults StopInventory(int hReader) {
         return Send(hReader, new Command_abort());
     }
 
     static RFIDResults PurgeTags(int hReader) {
+        m_ReadTags.clear();
         return Send(hReader, new Command_PurgeTags());
+    }
+
+    /**
+     * The reader's stored tags (batch mode) join the tags read.
+     */
+    static RFIDResults GetBatchedTags(int hReader) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, new Command_GetTags(), rows);
+        for (String row : rows) {
+            m_ReadTags.add(TagRow(row));
+        }
+        return result;
+    }
+
+    /**
+     * Fills tagData with the oldest tag read; RFID_API_NO_DATA when there is none.
+     */
+    static RFIDResults GetReadTag(int hReader, TagData tagData) {
+        Consumer<TagData> tag = m_ReadTags.poll();
+        if (tag == null) {
+            return RFIDResults.RFID_API_NO_DATA;
+        }
+        tag.accept(tagData);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * Up to limit of the tags read, oldest first.
+     */
+    static TagData[] GetReadTags(int hReader, int limit) {
+        List<TagData> tags = new ArrayList<>();
+        TagData tagData = new TagData();
+        while (tags.size() < limit && GetReadTag(hReader, tagData) == RFIDResults.RFID_API_SUCCESS) {
+            tags.add(tagData);
+            tagData = new TagData();
+        }
+        return tags.toArray(new TagData[0]);
+    }
+
+    private static Consumer<TagData> TagRow(String row) {
+        Response_TagData tag = Response_TagData.FromString(row, TAG_ROW);
+        return tagData -> {
+            tagData.m_sTagID = tag.EPCId;
+            tagData.m_PeakRSSI = Short.parseShort(tag.RSSI);
+            tagData.m_TagSeenCount = Integer.parseInt(tag.TagSeenCount);
+            tagData.m_AntennaID = 1;
+        };
+    }
+
+    private static Consumer<TagData> LocateRow(String row) {
+        Response_TagProximityPercent tag = Response_TagProximityPercent.FromString(row, LOCATE_ROW);
+        return tagData -> {
+            tagData.m_sTagID = tag.TagNumber;
+            tagData.m_bContainsLocationInfo = true;
+            tagData.LocationInfo.m_RelativeDistance = Short.parseShort(tag.Proximitypercent);
+        };
     }
 
     //endregion
@@ -359,13 +471,15 @@ class API3ProtocolWrapper {
     }
 
     /**
-     * Queues an event's data (as what fills the event object) and signals the handle registered
+     * Queues an event's data (as what fills the event object), if it has any, and signals the handle registered
      * for its type; nothing happens for a type not registered.
      */
     private static void Signal(RFID_EVENT_TYPE eventType, Consumer<Object> data) {
         Integer handle = m_EventHandles.get(eventType);
         if (handle != null) {
-            m_EventData.computeIfAbsent(eventType, type -> new ConcurrentLinkedQueue<>()).add(data);
+            if (data != null) {
+                m_EventData.computeIfAbsent(eventType, type -> new ConcurrentLinkedQueue<>()).add(data);
+            }
             m_SignalledEvents.add(handle);
         }
     }

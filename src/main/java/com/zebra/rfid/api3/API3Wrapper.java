@@ -103,17 +103,23 @@ class API3Wrapper {
     }
 
     static RFIDResults GetReadTag(int hReader, TagData tagData, int tagDataHandle, boolean utcTime) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetReadTag(hReader, tagData);
     }
 
+    /**
+     * Fills tagData with up to limit tags read and gives their number.
+     */
     static int GetReadTags(int hReader, TAG_DATA[] tagDataStructs, int limit, boolean utcTime, TagData[] tagData) {
-        API3ProtocolWrapper.Unsupported();
-        return 0;
+        int count = 0;
+        while (count < Math.min(limit, tagData.length)
+                && API3ProtocolWrapper.GetReadTag(hReader, tagData[count]) == RFIDResults.RFID_API_SUCCESS) {
+            count++;
+        }
+        return count;
     }
 
     static TagData[] GetReadTags(int hReader, TAG_DATA[] tagDataStructs, int limit, boolean utcTime) {
-        API3ProtocolWrapper.Unsupported();
-        return new TagData[0];
+        return API3ProtocolWrapper.GetReadTags(hReader, limit);
     }
 
     static RFIDResults PurgeTags(int hReader) {
@@ -121,7 +127,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetBatchedTags(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetBatchedTags(hReader);
     }
 
     static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings tagStorageSettings) {
@@ -137,7 +143,7 @@ class API3Wrapper {
     //region Inventory, locating and tag access
 
     static RFIDResults PerformInventory(int hReader, PostFilter postFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.PerformInventory(hReader, postFilter, antennaInfo, triggerInfo);
     }
 
     static RFIDResults StopInventory(int hReader) {

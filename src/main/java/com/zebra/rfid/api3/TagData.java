@@ -12,6 +12,8 @@ public class TagData {
     MEMORY_BANK m_eMemoryBank;
     byte[] m_MemoryBankData;
     ACCESS_OPERATION_STATUS m_eOpStatus;
+    boolean m_bContainsLocationInfo;
+    public LocationInfo LocationInfo = new LocationInfo();
 
     public String getTagID() {
         return m_sTagID;
@@ -38,6 +40,13 @@ public class TagData {
      */
     public String getMemoryBankData() {
         return m_MemoryBankData == null ? null : Util.ConvertArrayToString(m_MemoryBankData, "byteArrayTwoNibble", "HEX").toString();
+    }
+
+    /**
+     * True for a report of tag locationing, whose LocationInfo holds the tag's proximity.
+     */
+    public boolean isContainsLocationInfo() {
+        return m_bContainsLocationInfo;
     }
 
     public ACCESS_OPERATION_STATUS getOpStatus() {
