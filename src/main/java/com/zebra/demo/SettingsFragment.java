@@ -1,22 +1,29 @@
 package com.zebra.demo;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.zebra.demo.scanner.activities.KeyRemapActivity;
+
 /**
- * The Settings tab.
+ * The Settings tab: opens the settings screens.
  */
 public class SettingsFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        TextView text = new TextView(getContext());
-        text.setText("");
-        return text;
+        ListView list = new ListView(getContext());
+        list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1,
+                new String[]{"Key Mapping"}));
+        list.setOnItemClickListener((parent, view, position, id) ->
+                startActivity(new Intent(getContext(), KeyRemapActivity.class)));
+        return list;
     }
 }

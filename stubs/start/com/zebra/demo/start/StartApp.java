@@ -1,6 +1,7 @@
 /*
- * The start: plays the host's part (Android, here Robolectric) for the app. It launches the launcher activity,
- * prints the texts on its screen and writes a PNG of the window to target/start.png.
+ * The start: plays the host's part (Android, here Robolectric) for the app. It installs the RFID manager service with a
+ * simulated reader behind it, launches the launcher activity, prints the texts on its screen and writes a PNG of the
+ * window to target/start.png.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package com.zebra.demo.start;
@@ -13,11 +14,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zebra.demo.ActiveDeviceActivity;
+import com.zebra.rfid.sim.SimulatedReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -29,8 +32,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        Host.installRfidManager(RuntimeEnvironment.getApplication(), "RFD40+_211234567",
+                new SimulatedReader("RFD4031-G10B1-US", "211234567"));
         Activity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
-        ShadowLooper.idleMainLooper();
+        // Readers are found off the UI thread: give the list time to fill.
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

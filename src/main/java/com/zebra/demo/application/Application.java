@@ -3,7 +3,10 @@ package com.zebra.demo.application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.demo.scanner.helpers.ScannerAppEngine.IScannerAppEngineDevConnectionsDelegate;
+import com.zebra.rfid.api3.ENUM_TRANSPORT;
+import com.zebra.rfid.api3.Readers;
 import com.zebra.scannercontrol.DCSSDKDefs;
 import com.zebra.scannercontrol.DCSScannerInfo;
 import com.zebra.scannercontrol.FirmwareUpdateEvent;
@@ -15,7 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The app's process-wide state, read by its screens and receivers. It creates the scanner SDK and hands the scanners'
+ * The app's process-wide state, read by its screens and receivers. It creates the RFID readers' discovery and the scanner SDK and hands the scanners'
  * connection events to the screens that registered for them, on the UI thread.
  */
 public class Application extends android.app.Application implements IDcsSdkApiDelegate {
@@ -44,6 +47,7 @@ public class Application extends android.app.Application implements IDcsSdkApiDe
     @Override
     public void onCreate() {
         super.onCreate();
+        RFIDController.readers = new Readers(this, ENUM_TRANSPORT.ALL);
         sdkHandler = new SDKHandler(this);
         sdkHandler.dcssdkSetDelegate(this);
         sdkHandler.dcssdkSubsribeForEvents(DCSSDKDefs.DCSSDK_EVENT.DCSSDK_EVENT_BARCODE.value
