@@ -32,8 +32,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Host.installRfidManager(RuntimeEnvironment.getApplication(), "RFD40+_211234567",
-                new SimulatedReader("RFD4031-G10B1-US", "211234567"));
+        SimulatedReader reader = new SimulatedReader("RFD4031-G10B1-US", "211234567");
+        // Tags in the reader's field, for the RFID tab's inventory.
+        reader.addTag("E20011223344556677889900");
+        reader.addTag("300833B2DDD9014000000000");
+        Host.installRfidManager(RuntimeEnvironment.getApplication(), "RFD40+_211234567", reader);
         Activity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
         // Readers are found off the UI thread: give the list time to fill.
         for (int i = 0; i < 100; i++) {

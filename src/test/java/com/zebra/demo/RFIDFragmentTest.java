@@ -1,0 +1,62 @@
+package com.zebra.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zebra.demo.rfidreader.rfid.RFIDController;
+import com.zebra.rfid.sim.SimulatedReader;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class RFIDFragmentTest {
+
+    @After
+    public void tearDown() throws Exception {
+        AppHost.tearDown();
+    }
+
+    @Test
+    public void rfidTabStartsAnInventoryListsItsTagsAndStopsIt() throws Exception {
+        SimulatedReader sim = AppHost.installReader();
+        sim.addTag("E20011223344556677889900");
+        sim.addTag("E20011223344556677889911");
+        ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
+        ListView readers = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        Fragment rfid = activity.getSupportFragmentManager().getFragments().get(1);
+        LinearLayout tab = (LinearLayout) rfid.getView();
+        TextView status = (TextView) tab.getChildAt(0);
+        Button button = (Button) tab.getChildAt(1);
+        ListView tags = (ListView) tab.getChildAt(2);
+
+        button.performClick();
+        assertEquals("No reader connected", status.getText().toString());
+
+        AppHost.waitFor(() -> readers.getCount() == 1);
+        shadowOf(readers).performItemClick(0);
+        AppHost.waitFor(() -> RFIDController.mConnectedReader != null);
+        button.performClick();
+        AppHost.waitFor(() -> tags.getCount() == 2);
+        assertEquals("Stop", button.getText().toString());
+        assertEquals("E20011223344556677889900", tags.getItemAtPosition(0).toString().split(" ")[0]);
+
+        button.performClick();
+        AppHost.waitFor(() -> button.getText().toString().equals("Start"));
+        String counted = tags.getItemAtPosition(0).toString();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(counted, tags.getItemAtPosition(0).toString());
+    }
+}
