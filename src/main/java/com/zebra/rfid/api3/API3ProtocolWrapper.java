@@ -6,6 +6,11 @@ import com.zebra.ASCII_SDK.Command_GetCapabilities;
 import com.zebra.ASCII_SDK.Command_GetTags;
 import com.zebra.ASCII_SDK.Command_GetVersion;
 import com.zebra.ASCII_SDK.Command_Inventory;
+import com.zebra.ASCII_SDK.Command_Kill;
+import com.zebra.ASCII_SDK.Command_Lock;
+import com.zebra.ASCII_SDK.Command_Write;
+import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
+import com.zebra.ASCII_SDK.ENUM_MEMORY_BANK;
 import com.zebra.ASCII_SDK.Command_PurgeTags;
 import com.zebra.ASCII_SDK.Command_abort;
 import com.zebra.ASCII_SDK.METADATA_TagData;
@@ -17,6 +22,7 @@ import com.zebra.ASCII_SDK.Response_TagProximityPercent;
 import com.zebra.ASCII_SDK.Response_VersionInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -84,6 +90,14 @@ class API3ProtocolWrapper {
     private static final Queue<Consumer<TagData>> m_ReadTags = new ConcurrentLinkedQueue<>();
     private static volatile boolean m_bOperationRunning;
     private static volatile boolean m_bLocating;
+
+    /**
+     * The access sequence, run by an access call that asks for it, and the counts of the last
+     * access call's tags that succeeded and failed.
+     */
+    private static final List<TagAccess.Sequence.Operation> m_AccessSequence = new ArrayList<>();
+    private static int m_nAccessSuccesses;
+    private static int m_nAccessFailures;
 
     //region Lines from the transport
 
@@ -453,6 +467,186 @@ class API3ProtocolWrapper {
             tagData.m_bContainsLocationInfo = true;
             tagData.LocationInfo.m_RelativeDistance = Short.parseShort(tag.Proximitypercent);
         };
+    }
+
+    //endregion
+
+    //region Tag access
+
+    /**
+     * Runs the access operation (or the access sequence) on the tag tagID, or on the tags the
+     * reader's select records choose when tagID is empty. The reader answers one access row per
+     * tag: for a tagID, the first fills tagData and an access error fails the call with its text;
+     * otherwise each joins the tags read, for the tag read event.
+     */
+    static RFIDResults AccessOperation(int hReader, String tagID, AccessOperationParams params, TagData tagData) {
+        if (params.isPerformingAccessSequence) {
+            RFIDResults result = RFIDResults.RFID_API_SUCCESS;
+            for (TagAccess.Sequence.Operation operation : m_AccessSequence) {
+                AccessOperationParams step = new AccessOperationParams();
+                step.m_AccessOperationCode = operation.getAccessOperationCode();
+                step.m_ReadAccessParams = operation.ReadAccessParams;
+                step.m_WriteAccessParams = step.m_AccessOperationCode == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE
+                        ? operation.BlockWriteAccessParams : operation.WriteAccessParams;
+                step.m_LockAccessParams = operation.LockAccessParams;
+                step.m_KillAccessParams = operation.KillAccessParams;
+                result = AccessOperation(hReader, tagID, step, null);
+                if (result != RFIDResults.RFID_API_SUCCESS) {
+                    break;
+                }
+            }
+            return result;
+        }
+        ACCESS_OPERATION_CODE code = params.m_AccessOperationCode;
+        String command = AccessCommand(params);
+        if (command == null) {
+            return Unsupported();
+        }
+        if (!tagID.isEmpty()) {
+            command += " .epc " + tagID;
+        }
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, command, rows);
+        m_nAccessSuccesses = 0;
+        m_nAccessFailures = 0;
+        METADATA_TagData accessRow = new METADATA_TagData();
+        accessRow.EPCId_index = TAG_ROW.EPCId_index;
+        accessRow.RSSI_index = TAG_ROW.RSSI_index;
+        accessRow.TagSeenCount_index = TAG_ROW.TagSeenCount_index;
+        accessRow.accessIndex = new int[]{10};
+        accessRow.accessOperation = new String[]{command.split(" ", 2)[0]};
+        for (String row : rows) {
+            Response_TagData tag = Response_TagData.FromString(row, accessRow);
+            ACCESS_OPERATION_STATUS status = AccessStatus(tag.tagAcessOprations[0].operationStatus);
+            if (status == ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
+                m_nAccessSuccesses++;
+            } else {
+                m_nAccessFailures++;
+            }
+            Consumer<TagData> fill = TagRow(row).andThen(data -> {
+                data.m_eOpStatus = status;
+                if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
+                    data.m_eMemoryBank = params.m_ReadAccessParams.getMemoryBank();
+                    String read = tag.tagAcessOprations[0].memoryBankData;
+                    data.m_MemoryBankData = read == null ? null : (byte[]) Util.ParseArrayFromString(read, "byteArrayTwoNibble", "HEX");
+                }
+            });
+            if (tagID.isEmpty()) {
+                m_ReadTags.add(fill);
+                Signal(RFID_EVENT_TYPE.TAG_READ_EVENT, null);
+            } else if (row == rows.get(0)) {
+                if (tagData != null) {
+                    fill.accept(tagData);
+                }
+                if (status != ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
+                    result = Failed(RFIDResults.RFID_API_UNKNOWN_ERROR, tag.tagAcessOprations[0].operationStatus, row);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The reader's command line for a read, write, block write, lock or kill; null for other
+     * operations.
+     */
+    private static String AccessCommand(AccessOperationParams params) {
+        ACCESS_OPERATION_CODE code = params.m_AccessOperationCode;
+        if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ) {
+            TagAccess.ReadAccessParams read = params.m_ReadAccessParams;
+            return "read .password " + String.format("%02X", read.getAccessPassword()) + " .bank "
+                    + read.getMemoryBank().ordinal + " .offset " + read.getOffset() + " .length " + read.getCount();
+        }
+        if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
+            TagAccess.WriteAccessParams write = params.m_WriteAccessParams;
+            Command_Write command = new Command_Write();
+            command.setPassword(write.getAccessPassword());
+            command.setBank(ENUM_MEMORY_BANK.getEnum(String.valueOf(write.getMemoryBank().ordinal)));
+            command.setOffset((short) write.getOffset());
+            // The length counts words.
+            command.setData(Arrays.copyOf(write.getWriteData(), write.getWriteDataLength() * 2));
+            command.setDoBlockWrite(code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE);
+            return command.ToString();
+        }
+        if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
+            TagAccess.LockAccessParams lock = params.m_LockAccessParams;
+            LOCK_PRIVILEGE[] privileges = lock.getLockPrivilege();
+            Command_Lock command = new Command_Lock();
+            command.setPassword(lock.getAccessPassword());
+            if (privileges[lock.getKillPasswordMemoryIndex()] != LOCK_PRIVILEGE.LOCK_PRIVILEGE_NONE) {
+                command.setKillPwd(Permission(privileges[lock.getKillPasswordMemoryIndex()]));
+            }
+            if (privileges[lock.getAccessPasswordMemoryIndex()] != LOCK_PRIVILEGE.LOCK_PRIVILEGE_NONE) {
+                command.setAccessPwd(Permission(privileges[lock.getAccessPasswordMemoryIndex()]));
+            }
+            if (privileges[lock.getEPCMemoryIndex()] != LOCK_PRIVILEGE.LOCK_PRIVILEGE_NONE) {
+                command.setEpcMem(Permission(privileges[lock.getEPCMemoryIndex()]));
+            }
+            if (privileges[lock.getTIDMemoryIndex()] != LOCK_PRIVILEGE.LOCK_PRIVILEGE_NONE) {
+                command.setTidMem(Permission(privileges[lock.getTIDMemoryIndex()]));
+            }
+            if (privileges[lock.getUserMemoryIndex()] != LOCK_PRIVILEGE.LOCK_PRIVILEGE_NONE) {
+                command.setUserMem(Permission(privileges[lock.getUserMemoryIndex()]));
+            }
+            return command.ToString();
+        }
+        if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_KILL) {
+            Command_Kill command = new Command_Kill();
+            command.setPassword(params.m_KillAccessParams.getKillPassword());
+            return command.ToString();
+        }
+        return null;
+    }
+
+    private static ENUM_ACCESS_PERMISSIONS Permission(LOCK_PRIVILEGE privilege) {
+        return ENUM_ACCESS_PERMISSIONS.getEnum(String.valueOf(privilege.ordinal));
+    }
+
+    /**
+     * The access status an access row's status text stands for ("ok" for an empty one).
+     */
+    static ACCESS_OPERATION_STATUS AccessStatus(String text) {
+        switch (text) {
+            case "ok":
+                return ACCESS_OPERATION_STATUS.ACCESS_SUCCESS;
+            case "Incorrect Password":
+                return ACCESS_OPERATION_STATUS.ACCESS_TAG_PASSWORD_ERROR;
+            case "Tag Memory Locked":
+                return ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_LOCKED_ERROR;
+            case "Tag Memory Overrun":
+                return ACCESS_OPERATION_STATUS.ACCESS_TAG_MEMORY_OVERRUN_ERROR;
+            default:
+                return ACCESS_OPERATION_STATUS.ACCESS_TAG_UNSPECIFIED_ERROR;
+        }
+    }
+
+    static RFIDResults GetLastAccessResult(int hReader, int[] successCount, int[] failureCount) {
+        successCount[0] = m_nAccessSuccesses;
+        failureCount[0] = m_nAccessFailures;
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    static RFIDResults InitializeAccessSequence(int hReader) {
+        m_AccessSequence.clear();
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    static RFIDResults AddOperationToAccessSequence(int hReader, TagAccess.Sequence.Operation operation) {
+        operation.m_nOperationIndex = m_AccessSequence.size();
+        m_AccessSequence.add(operation);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * Drops the operation with that index, or all of them for -1.
+     */
+    static RFIDResults DeleteOperationFromAccessSequence(int hReader, int operationIndex) {
+        if (operationIndex == -1) {
+            m_AccessSequence.clear();
+        } else if (!m_AccessSequence.removeIf(operation -> operation.m_nOperationIndex == operationIndex)) {
+            return Failed(RFIDResults.RFID_API_PARAM_ERROR, null, null);
+        }
+        return RFIDResults.RFID_API_SUCCESS;
     }
 
     //endregion

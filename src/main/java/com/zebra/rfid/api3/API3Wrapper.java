@@ -169,7 +169,7 @@ class API3Wrapper {
     static RFIDResults C1G2AccessOperation(int hReader, String tagID, AccessOperationParams accessOperationParams,
             AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, TAG_DATA tagDataStruct,
             int tagDataHandle, boolean utcTime, boolean reportUniqueTags, boolean wait) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.AccessOperation(hReader, tagID, accessOperationParams, tagData);
     }
 
     static RFIDResults C1G2SpecificFieldWriteAccessOperation(int hReader, String tagID,
@@ -178,31 +178,37 @@ class API3Wrapper {
     }
 
     static RFIDResults InitializeAccessSequence(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.InitializeAccessSequence(hReader);
     }
 
     static RFIDResults AddOperationToAccessSequence(int hReader, TagAccess.Sequence.Operation operation) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.AddOperationToAccessSequence(hReader, operation);
     }
 
     static RFIDResults DeleteOperationFromAccessSequence(int hReader, int operationIndex) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.DeleteOperationFromAccessSequence(hReader, operationIndex);
     }
 
+    /**
+     * An access sequence runs within its perform call, so none is left to stop.
+     */
     static RFIDResults StopAccessSequence(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return RFIDResults.RFID_API_SUCCESS;
     }
 
     static RFIDResults DeinitializeAccessSequence(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.InitializeAccessSequence(hReader);
     }
 
     static RFIDResults GetLastAccessResult(int hReader, int[] successCount, int[] failureCount) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetLastAccessResult(hReader, successCount, failureCount);
     }
 
+    /**
+     * An access runs within its call, so none is left to stop.
+     */
     static RFIDResults StopAccess(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return RFIDResults.RFID_API_SUCCESS;
     }
 
     static RFIDResults SetAccessOperationWaitTimeout(int hReader, int timeout) {

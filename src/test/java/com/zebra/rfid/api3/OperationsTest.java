@@ -3,6 +3,7 @@ package com.zebra.rfid.api3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -95,5 +96,63 @@ public class OperationsTest {
         int seen = tagsSeen.size();
         Thread.sleep(250);
         assertEquals(seen, tagsSeen.size());
+    }
+
+    @Test
+    public void writtenUserMemoryReadsBackAndAKilledTagIsNoLongerReported() throws Exception {
+        TagAccess access = reader.Actions.TagAccess;
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setOffset(1);
+        write.setWriteData("1234ABCD");
+        write.setWriteDataLength(2);
+        access.writeWait(EPC1, write, null, null);
+        TagData read = access.readWait(EPC1, access.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 6, 0), null);
+        assertEquals("00001234ABCD", read.getMemoryBankData());
+        assertSame(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, read.getOpStatus());
+
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_RESERVED);
+        write.setOffset(0);
+        write.setWriteData("00000077");
+        access.writeWait(EPC2, write, null, null);
+        access.killWait(EPC2, access.new KillAccessParams(0x77), null);
+        assertEquals(Set.of(EPC1, EPC3), inventory());
+    }
+
+    @Test
+    public void aLockedBankNeedsTheAccessPasswordAndAWrongOneFails() throws Exception {
+        TagAccess access = reader.Actions.TagAccess;
+        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_RESERVED);
+        write.setOffset(2);
+        write.setWriteData("11112222");
+        write.setWriteDataLength(2);
+        access.writeWait(EPC1, write, null, null);
+        TagAccess.LockAccessParams lock = access.new LockAccessParams();
+        lock.setLockPrivilege(LOCK_DATA_FIELD.LOCK_USER_MEMORY, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE);
+        lock.setAccessPassword(0x11112222L);
+        access.lockWait(EPC1, lock, null);
+
+        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.setOffset(0);
+        write.setWriteData("ABCD");
+        write.setWriteDataLength(1);
+        try {
+            access.writeWait(EPC1, write, null, null);
+            fail();
+        } catch (OperationFailureException e) {
+            assertEquals("Tag Memory Locked", e.getStatusDescription());
+        }
+        write.setAccessPassword(0x12345678L);
+        try {
+            access.writeWait(EPC1, write, null, null);
+            fail();
+        } catch (OperationFailureException e) {
+            assertEquals("Incorrect Password", e.getStatusDescription());
+        }
+        write.setAccessPassword(0x11112222L);
+        access.writeWait(EPC1, write, null, null);
+        assertEquals("ABCD", access.readWait(EPC1, access.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 2, 0), null)
+                .getMemoryBankData());
     }
 }
