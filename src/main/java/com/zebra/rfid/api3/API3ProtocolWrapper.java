@@ -7,6 +7,8 @@ import com.zebra.ASCII_SDK.Command_GetTags;
 import com.zebra.ASCII_SDK.Command_GetVersion;
 import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_Kill;
+import com.zebra.ASCII_SDK.Command_LocateTag;
+import com.zebra.ASCII_SDK.Command_SetSelectRecords;
 import com.zebra.ASCII_SDK.Command_Lock;
 import com.zebra.ASCII_SDK.Command_Write;
 import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
@@ -16,6 +18,7 @@ import com.zebra.ASCII_SDK.Command_abort;
 import com.zebra.ASCII_SDK.METADATA_TagData;
 import com.zebra.ASCII_SDK.METADATA_TagProximityPercent;
 import com.zebra.ASCII_SDK.METADATA_VersionInfo;
+import com.zebra.ASCII_SDK.Param_SelectRecord;
 import com.zebra.ASCII_SDK.Response_Status;
 import com.zebra.ASCII_SDK.Response_TagData;
 import com.zebra.ASCII_SDK.Response_TagProximityPercent;
@@ -98,6 +101,19 @@ class API3ProtocolWrapper {
     private static final List<TagAccess.Sequence.Operation> m_AccessSequence = new ArrayList<>();
     private static int m_nAccessSuccesses;
     private static int m_nAccessFailures;
+
+    /**
+     * The pre-filters, set on the reader as its select records in this order.
+     */
+    private static final List<PRE_FILTER> m_PreFilters = new ArrayList<>();
+    /**
+     * Gen2 Select action codes of the state unaware actions, by their value.
+     */
+    private static final int[] STATE_UNAWARE_SELECT_ACTIONS = {0, 1, 2, 5, 4, 6};
+    /**
+     * The Select target of a state unaware action: the SL flag.
+     */
+    private static final int TARGET_SL = 4;
 
     //region Lines from the transport
 
@@ -308,6 +324,7 @@ class API3ProtocolWrapper {
             m_ReadTags.clear();
             m_bOperationRunning = false;
             m_bLocating = false;
+            m_PreFilters.clear();
         }
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -467,6 +484,86 @@ class API3ProtocolWrapper {
             tagData.m_bContainsLocationInfo = true;
             tagData.LocationInfo.m_RelativeDistance = Short.parseShort(tag.Proximitypercent);
         };
+    }
+
+    /**
+     * Locates the tags whose EPC matches tagPattern under tagMask (hex; null for all bits); each
+     * proximity the reader reports reaches the tags read as the tag's LocationInfo.
+     */
+    static RFIDResults PerformTagLocationing(int hReader, String tagPattern, String tagMask) {
+        Command_LocateTag command = new Command_LocateTag();
+        command.setepc((byte[]) Util.ParseArrayFromString(tagPattern, "byteArrayTwoNibble", "HEX"));
+        if (tagMask != null) {
+            command.setepm((byte[]) Util.ParseArrayFromString(tagMask, "byteArrayTwoNibble", "HEX"));
+        }
+        m_bLocating = true;
+        RFIDResults result = Send(hReader, command);
+        if (result != RFIDResults.RFID_API_SUCCESS) {
+            m_bLocating = false;
+        }
+        return result;
+    }
+
+    //endregion
+
+    //region Pre-filters
+
+    static int AddPreFilter(int hReader, PRE_FILTER preFilter, int[] filterIndex) {
+        m_PreFilters.add(preFilter);
+        RFIDResults result = SetSelectRecords(hReader);
+        if (result == RFIDResults.RFID_API_SUCCESS) {
+            filterIndex[0] = m_PreFilters.size() - 1;
+        } else {
+            m_PreFilters.remove(preFilter);
+        }
+        return result.getValue();
+    }
+
+    /**
+     * Replaces the pre-filters with preFilters.
+     */
+    static int AddPreFilter(int hReader, PRE_FILTER[] preFilters) {
+        m_PreFilters.clear();
+        m_PreFilters.addAll(Arrays.asList(preFilters));
+        return SetSelectRecords(hReader).getValue();
+    }
+
+    static int DeletePreFilter(int hReader, int filterIndex) {
+        if (filterIndex < 0 || filterIndex >= m_PreFilters.size()) {
+            return Failed(RFIDResults.RFID_FILTER_NO_FILTER, null, null).getValue();
+        }
+        m_PreFilters.remove(filterIndex);
+        return SetSelectRecords(hReader).getValue();
+    }
+
+    static RFIDResults DeleteAllPreFilters(int hReader) {
+        m_PreFilters.clear();
+        return SetSelectRecords(hReader);
+    }
+
+    /**
+     * Sets the pre-filters on the reader as select records: ".target T .action A .bank B .pointer
+     * bits .length bits .mask hex", with the Gen2 Select target and action.
+     */
+    private static RFIDResults SetSelectRecords(int hReader) {
+        Command_SetSelectRecords command = new Command_SetSelectRecords();
+        command.SelectRecord = new Param_SelectRecord[m_PreFilters.size()];
+        for (int i = 0; i < m_PreFilters.size(); i++) {
+            PRE_FILTER filter = m_PreFilters.get(i);
+            int target = TARGET_SL;
+            int action = 0;
+            if (filter.filterAction == FILTER_ACTION.FILTER_ACTION_STATE_AWARE) {
+                target = filter.filterActionParams.stateAwareParams.target.ordinal();
+                action = filter.filterActionParams.stateAwareParams.stateAwareAction.getValue();
+            } else if (filter.filterAction == FILTER_ACTION.FILTER_ACTION_STATE_UNAWARE) {
+                action = STATE_UNAWARE_SELECT_ACTIONS[filter.filterActionParams.stateUnawareAction.getValue()];
+            }
+            command.SelectRecord[i] = new Param_SelectRecord();
+            command.SelectRecord[i].FromString(".target " + target + " .action " + action + " .bank " + filter.memoryBank.ordinal
+                    + " .pointer " + filter.bitOffset + " .length " + filter.tagPatternBitCount + " .mask "
+                    + Util.ConvertArrayToString(filter.tagPattern, "byteArrayTwoNibble", "HEX"));
+        }
+        return Send(hReader, command);
     }
 
     //endregion

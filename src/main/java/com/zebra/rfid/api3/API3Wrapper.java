@@ -150,6 +150,10 @@ class API3Wrapper {
         return API3ProtocolWrapper.StopInventory(hReader);
     }
 
+    static RFIDResults PerformTagLocationing(int hReader, String tagPattern, String tagMask) {
+        return API3ProtocolWrapper.PerformTagLocationing(hReader, tagPattern, tagMask);
+    }
+
     static RFIDResults Reset(int hReader) {
         return API3ProtocolWrapper.Unsupported();
     }
@@ -243,19 +247,19 @@ class API3Wrapper {
     }
 
     static int AddPreFilter(int hReader, short antennaID, PRE_FILTER preFilter, int[] filterIndex) {
-        return API3ProtocolWrapper.Unsupported().getValue();
+        return API3ProtocolWrapper.AddPreFilter(hReader, preFilter, filterIndex);
     }
 
     static int AddPreFilter(int hReader, PRE_FILTER[] preFilters, Antennas.SingulationControl singulationControl) {
-        return API3ProtocolWrapper.Unsupported().getValue();
+        return API3ProtocolWrapper.AddPreFilter(hReader, preFilters);
     }
 
     static int DeletePreFilter(int hReader, short antennaID, int filterIndex) {
-        return API3ProtocolWrapper.Unsupported().getValue();
+        return API3ProtocolWrapper.DeletePreFilter(hReader, filterIndex);
     }
 
     static RFIDResults DeleteAllPreFilters(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.DeleteAllPreFilters(hReader);
     }
 
     //endregion

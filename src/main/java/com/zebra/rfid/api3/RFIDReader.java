@@ -72,6 +72,7 @@ public class RFIDReader implements IRFIDReader {
         Actions.TagAccess.OperationSequence.m_hReaderHandle = m_hReaderHandle;
         Actions.TagAccess.NXP.m_hReaderHandle = m_hReaderHandle;
         Actions.PreFilters.m_hReaderHandle = m_hReaderHandle;
+        Actions.TagLocationing.m_hReaderHandle = m_hReaderHandle;
         Actions.gen2v2Access.m_hReaderHandle = m_hReaderHandle;
         Events.setReaderHandle(m_hReaderHandle);
         Events.m_sHostName = m_sHostName;

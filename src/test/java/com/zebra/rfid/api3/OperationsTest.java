@@ -37,6 +37,7 @@ public class OperationsTest {
     private Readers readers;
     private RFIDReader reader;
     private final Map<String, Integer> tagsSeen = new ConcurrentHashMap<>();
+    private final BlockingQueue<TagData> tagsRead = new LinkedBlockingQueue<>();
     private final BlockingQueue<IEvents.StatusEventData> statusEvents = new LinkedBlockingQueue<>();
 
     @Before
@@ -53,6 +54,7 @@ public class OperationsTest {
             public void eventReadNotify(RfidReadEvents e) {
                 for (TagData tag : reader.Actions.getReadTags(100)) {
                     tagsSeen.merge(tag.getTagID(), tag.getTagSeenCount(), Integer::sum);
+                    tagsRead.add(tag);
                 }
             }
 
@@ -98,61 +100,94 @@ public class OperationsTest {
         assertEquals(seen, tagsSeen.size());
     }
 
+    /** Writes data (hex) at the word offset of the tag's bank, with the access password. */
+    private void write(String epc, MEMORY_BANK bank, int offset, String data, long password) throws Exception {
+        TagAccess.WriteAccessParams write = reader.Actions.TagAccess.new WriteAccessParams();
+        write.setMemoryBank(bank);
+        write.setOffset(offset);
+        write.setWriteData(data);
+        write.setWriteDataLength(data.length() / 4);
+        write.setAccessPassword(password);
+        reader.Actions.TagAccess.writeWait(epc, write, null, null);
+    }
+
+    private TagData read(String epc, MEMORY_BANK bank, int bytes) throws Exception {
+        TagAccess access = reader.Actions.TagAccess;
+        return access.readWait(epc, access.new ReadAccessParams(bank, 0, bytes, 0), null);
+    }
+
     @Test
     public void writtenUserMemoryReadsBackAndAKilledTagIsNoLongerReported() throws Exception {
-        TagAccess access = reader.Actions.TagAccess;
-        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
-        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-        write.setOffset(1);
-        write.setWriteData("1234ABCD");
-        write.setWriteDataLength(2);
-        access.writeWait(EPC1, write, null, null);
-        TagData read = access.readWait(EPC1, access.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 6, 0), null);
+        write(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 1, "1234ABCD", 0);
+        TagData read = read(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 6);
         assertEquals("00001234ABCD", read.getMemoryBankData());
         assertSame(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, read.getOpStatus());
 
-        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_RESERVED);
-        write.setOffset(0);
-        write.setWriteData("00000077");
-        access.writeWait(EPC2, write, null, null);
-        access.killWait(EPC2, access.new KillAccessParams(0x77), null);
+        write(EPC2, MEMORY_BANK.MEMORY_BANK_RESERVED, 0, "00000077", 0);
+        reader.Actions.TagAccess.killWait(EPC2, reader.Actions.TagAccess.new KillAccessParams(0x77), null);
         assertEquals(Set.of(EPC1, EPC3), inventory());
     }
 
     @Test
     public void aLockedBankNeedsTheAccessPasswordAndAWrongOneFails() throws Exception {
-        TagAccess access = reader.Actions.TagAccess;
-        TagAccess.WriteAccessParams write = access.new WriteAccessParams();
-        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_RESERVED);
-        write.setOffset(2);
-        write.setWriteData("11112222");
-        write.setWriteDataLength(2);
-        access.writeWait(EPC1, write, null, null);
-        TagAccess.LockAccessParams lock = access.new LockAccessParams();
+        write(EPC1, MEMORY_BANK.MEMORY_BANK_RESERVED, 2, "11112222", 0);
+        TagAccess.LockAccessParams lock = reader.Actions.TagAccess.new LockAccessParams();
         lock.setLockPrivilege(LOCK_DATA_FIELD.LOCK_USER_MEMORY, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE);
         lock.setAccessPassword(0x11112222L);
-        access.lockWait(EPC1, lock, null);
+        reader.Actions.TagAccess.lockWait(EPC1, lock, null);
 
-        write.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
-        write.setOffset(0);
-        write.setWriteData("ABCD");
-        write.setWriteDataLength(1);
-        try {
-            access.writeWait(EPC1, write, null, null);
-            fail();
-        } catch (OperationFailureException e) {
-            assertEquals("Tag Memory Locked", e.getStatusDescription());
+        for (long password : new long[]{0, 0x12345678L}) {
+            try {
+                write(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 0, "ABCD", password);
+                fail();
+            } catch (OperationFailureException e) {
+                assertEquals(password == 0 ? "Tag Memory Locked" : "Incorrect Password", e.getStatusDescription());
+            }
         }
-        write.setAccessPassword(0x12345678L);
-        try {
-            access.writeWait(EPC1, write, null, null);
-            fail();
-        } catch (OperationFailureException e) {
-            assertEquals("Incorrect Password", e.getStatusDescription());
-        }
-        write.setAccessPassword(0x11112222L);
-        access.writeWait(EPC1, write, null, null);
-        assertEquals("ABCD", access.readWait(EPC1, access.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 2, 0), null)
-                .getMemoryBankData());
+        write(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 0, "ABCD", 0x11112222L);
+        assertEquals("ABCD", read(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 2).getMemoryBankData());
+    }
+
+    private PreFilters.PreFilter preFilter(String pattern, STATE_UNAWARE_ACTION action) {
+        PreFilters.PreFilter filter = reader.Actions.PreFilters.new PreFilter();
+        filter.setBitOffset(32);
+        filter.setTagPattern(pattern);
+        filter.setTagPatternBitCount(pattern.length() * 4);
+        filter.setFilterAction(FILTER_ACTION.FILTER_ACTION_STATE_UNAWARE);
+        filter.StateUnawareAction.setStateUnawareAction(action);
+        return filter;
+    }
+
+    @Test
+    public void preFiltersChooseTheTagsInventoried() throws Exception {
+        reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT_NOT_UNSELECT));
+        assertEquals(Set.of(EPC1, EPC2), inventory());
+        reader.Actions.PreFilters.add(preFilter(EPC2, STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT));
+        assertEquals(Set.of(EPC1), inventory());
+        reader.Actions.PreFilters.delete(reader.Actions.PreFilters.getPreFilter(1));
+        assertEquals(Set.of(EPC1, EPC2), inventory());
+        reader.Actions.PreFilters.deleteAll();
+        assertEquals(Set.of(EPC1, EPC2, EPC3), inventory());
+    }
+
+    @Test
+    public void stateUnawareActionsActOnMatchingAndOtherTags() throws Exception {
+        reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT_NOT_SELECT));
+        assertEquals(Set.of(EPC3), inventory());
+        reader.Actions.PreFilters.deleteAll();
+        reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
+        reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_NOT_SELECT));
+        assertEquals(Set.of(EPC1, EPC2, EPC3), inventory());
+    }
+
+    @Test
+    public void locatingReportsTheTagsProximity() throws Exception {
+        reader.Actions.TagLocationing.Perform(EPC2, null, null);
+        TagData tag = tagsRead.poll(5, TimeUnit.SECONDS);
+        reader.Actions.TagLocationing.Stop();
+        assertTrue(tag.isContainsLocationInfo());
+        assertEquals(EPC2, tag.getTagID());
+        // The second of three tags is a third of the way off.
+        assertEquals(67, tag.LocationInfo.getRelativeDistance());
     }
 }
