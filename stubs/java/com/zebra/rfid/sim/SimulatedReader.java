@@ -197,7 +197,7 @@ public class SimulatedReader {
                     return BAD;
                 }
                 if (r[0].equals(region)) {
-                    row(r[0], r[3], String.join(" ", channels), String.valueOf(hopping));
+                    row(r[0], r[3], String.join(" ", channels), String.valueOf(hopping), String.join(" ", allChannels(r)));
                 } else {
                     row(r[0], r[3], String.join(" ", allChannels(r)));
                 }

@@ -8,21 +8,31 @@ import com.zebra.ASCII_SDK.Command_GetVersion;
 import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_Kill;
 import com.zebra.ASCII_SDK.Command_LocateTag;
+import com.zebra.ASCII_SDK.Command_GetAllSupportedRegions;
+import com.zebra.ASCII_SDK.Command_GetRegion;
+import com.zebra.ASCII_SDK.Command_SetRegulatory;
 import com.zebra.ASCII_SDK.Command_SetSelectRecords;
+import com.zebra.ASCII_SDK.Command_SetStartTrigger;
+import com.zebra.ASCII_SDK.Command_SetStopTrigger;
 import com.zebra.ASCII_SDK.Command_Lock;
 import com.zebra.ASCII_SDK.Command_Write;
 import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
 import com.zebra.ASCII_SDK.ENUM_MEMORY_BANK;
 import com.zebra.ASCII_SDK.Command_PurgeTags;
 import com.zebra.ASCII_SDK.Command_abort;
+import com.zebra.ASCII_SDK.METADATA_RegulatoryConfig;
+import com.zebra.ASCII_SDK.METADATA_SupportedRegions;
 import com.zebra.ASCII_SDK.METADATA_TagData;
 import com.zebra.ASCII_SDK.METADATA_TagProximityPercent;
 import com.zebra.ASCII_SDK.METADATA_VersionInfo;
 import com.zebra.ASCII_SDK.Param_SelectRecord;
+import com.zebra.ASCII_SDK.Response_RegulatoryConfig;
 import com.zebra.ASCII_SDK.Response_Status;
+import com.zebra.ASCII_SDK.Response_SupportedRegions;
 import com.zebra.ASCII_SDK.Response_TagData;
 import com.zebra.ASCII_SDK.Response_TagProximityPercent;
 import com.zebra.ASCII_SDK.Response_VersionInfo;
+import com.zebra.rfid.api3.common.TagStorageSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -106,6 +117,18 @@ class API3ProtocolWrapper {
      * The pre-filters, set on the reader as its select records in this order.
      */
     private static final List<PRE_FILTER> m_PreFilters = new ArrayList<>();
+
+    /**
+     * The reader's transmit power levels (tenths of dBm) that the antenna's power index points
+     * into, and the settings of the tags read kept here.
+     */
+    private static int[] m_TransmitPowerLevels = new int[0];
+    private static final TagStorageSettings m_TagStorageSettings = new TagStorageSettings();
+    /**
+     * With unique tag report on, a tag is reported once per inventory: the EPCs it reported.
+     */
+    private static volatile boolean m_bUniqueTagReport;
+    private static final Set<String> m_ReportedTags = ConcurrentHashMap.newKeySet();
     /**
      * Gen2 Select action codes of the state unaware actions, by their value.
      */
@@ -121,7 +144,12 @@ class API3ProtocolWrapper {
         if (line.startsWith("Notification:")) {
             Notification(line);
         } else if (m_bOperationRunning && line.startsWith(",,")) {
-            m_ReadTags.add(m_bLocating ? LocateRow(line) : TagRow(line));
+            if (!m_bLocating && m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])) {
+                return;
+            }
+            if (m_ReadTags.size() < m_TagStorageSettings.getMaxTagCount()) {
+                m_ReadTags.add(m_bLocating ? LocateRow(line) : TagRow(line));
+            }
             Signal(RFID_EVENT_TYPE.TAG_READ_EVENT, null);
         } else {
             m_Replies.add(line);
@@ -130,11 +158,15 @@ class API3ProtocolWrapper {
 
     private static void Notification(String line) {
         if (line.startsWith("Notification:StartOperation")) {
+            m_ReportedTags.clear();
             m_bOperationRunning = true;
             Signal(RFID_EVENT_TYPE.INVENTORY_START_EVENT, null);
         } else if (line.startsWith("Notification:StopOperation")) {
             m_bOperationRunning = false;
             m_bLocating = false;
+            if (m_TagStorageSettings.isTagsOnInventoryStopDiscarded()) {
+                m_ReadTags.clear();
+            }
             Signal(RFID_EVENT_TYPE.INVENTORY_STOP_EVENT, null);
             Signal(RFID_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT, data -> {
                 ((OPERATION_END_SUMMARY) data).setTotalRounds(Integer.parseInt(NotificationValue(line, "TotalRounds")));
@@ -312,7 +344,8 @@ class API3ProtocolWrapper {
     }
 
     /**
-     * Closes the connection, also one the transport reported lost, and drops its events.
+     * Closes the connection, also one the transport reported lost, and drops its events, tags
+     * and the settings kept here.
      */
     static RFIDResults Disconnect(int hReader) {
         if (hReader == m_hReader || m_hReader == 0) {
@@ -325,6 +358,9 @@ class API3ProtocolWrapper {
             m_bOperationRunning = false;
             m_bLocating = false;
             m_PreFilters.clear();
+            m_AccessSequence.clear();
+            m_bUniqueTagReport = false;
+            CopyTagStorageSettings(new TagStorageSettings(), m_TagStorageSettings);
         }
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -362,6 +398,7 @@ class API3ProtocolWrapper {
                 levels[i] = min + i * step;
             }
             caps.m_TransmitPowerLevelValues = levels;
+            m_TransmitPowerLevels = levels;
         }
         return result;
     }
@@ -417,7 +454,20 @@ class API3ProtocolWrapper {
 
     //region Operations
 
+    /**
+     * Runs an inventory; triggerInfo, when given, first becomes the reader's start and stop
+     * triggers.
+     */
     static RFIDResults PerformInventory(int hReader, PostFilter postFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+        if (triggerInfo != null) {
+            RFIDResults result = SetStartTriggerSettings(hReader, triggerInfo.StartTrigger);
+            if (result == RFIDResults.RFID_API_SUCCESS) {
+                result = SetStopTriggerSettings(hReader, triggerInfo.StopTrigger);
+            }
+            if (result != RFIDResults.RFID_API_SUCCESS) {
+                return result;
+            }
+        }
         return Send(hReader, new Command_Inventory());
     }
 
@@ -500,6 +550,250 @@ class API3ProtocolWrapper {
         RFIDResults result = Send(hReader, command);
         if (result != RFIDResults.RFID_API_SUCCESS) {
             m_bLocating = false;
+        }
+        return result;
+    }
+
+    static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings settings) {
+        CopyTagStorageSettings(m_TagStorageSettings, settings);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * The tags read are kept here: at most the settings' tag count, dropped at the inventory's
+     * stop if the settings say so.
+     */
+    static RFIDResults SetTagStorageSettings(int hReader, TagStorageSettings settings) {
+        CopyTagStorageSettings(settings, m_TagStorageSettings);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    static RFIDResults SetUniqueTagReport(int hReader, boolean uniqueTagReport) {
+        m_bUniqueTagReport = uniqueTagReport;
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    static RFIDResults GetUniqueTagReport(int hReader, UNIQUE_TAG_REPORT_SETTING[] setting) {
+        setting[0] = m_bUniqueTagReport ? UNIQUE_TAG_REPORT_SETTING.ENABLE : UNIQUE_TAG_REPORT_SETTING.DISABLE;
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    private static void CopyTagStorageSettings(TagStorageSettings from, TagStorageSettings to) {
+        to.setMaxTagCount(from.getMaxTagCount());
+        to.setMaxMemoryBankByteCount(from.getMaxMemoryBankByteCount());
+        to.setMaxTagIDLength(from.getMaxTagIDLength());
+        to.setTagFields(from.getTagFields());
+        to.discardTagsOnInventoryStop(from.isTagsOnInventoryStopDiscarded());
+        to.enableAccessReports(from.isAccessReportsEnabled());
+    }
+
+    //endregion
+
+    //region Antennas, singulation, triggers, region
+
+    /**
+     * The options of the reader's stored setting "set<name> .option value ..." (as read with
+     * "get<name>"): option name to value, "" for a flag.
+     */
+    private static RFIDResults GetStoredSetting(int hReader, String name, Map<String, String> options) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, "get" + name, rows);
+        if (result == RFIDResults.RFID_API_SUCCESS && !rows.isEmpty()) {
+            String key = null;
+            for (String token : rows.get(0).substring(2).trim().split("\\s+")) {
+                if (token.startsWith(".")) {
+                    key = token.substring(1);
+                    options.put(key, "");
+                } else if (key != null) {
+                    options.put(key, token);
+                }
+            }
+        }
+        return result;
+    }
+
+    /**
+     * The transmit power index points into the reader's power levels; the RF mode table index is
+     * the reader's link profile.
+     */
+    static RFIDResults SetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig config) {
+        if (config.getTransmitPowerIndex() < 0 || config.getTransmitPowerIndex() >= m_TransmitPowerLevels.length) {
+            return Failed(RFIDResults.RFID_API_PARAM_OUT_OF_RANGE, null, null);
+        }
+        return Send(hReader, "setantennaconfig .antenna " + antennaID + " .power "
+                + m_TransmitPowerLevels[config.getTransmitPowerIndex()] + " .linkprofile " + config.getrfModeTableIndex(),
+                new ArrayList<String>());
+    }
+
+    static RFIDResults GetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig config) {
+        Map<String, String> options = new HashMap<>();
+        RFIDResults result = GetStoredSetting(hReader, "antennaconfig", options);
+        if (options.containsKey("power")) {
+            int power = Integer.parseInt(options.get("power"));
+            for (int i = 0; i < m_TransmitPowerLevels.length; i++) {
+                if (m_TransmitPowerLevels[i] == power) {
+                    config.setTransmitPowerIndex(i);
+                }
+            }
+        }
+        config.setrfModeTableIndex(Long.parseLong(options.getOrDefault("linkprofile", "0")));
+        return result;
+    }
+
+    static RFIDResults SetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulation) {
+        return Send(hReader, "setsingulation .session " + singulation.getSession().ordinal + " .population "
+                + singulation.getTagPopulation(), new ArrayList<String>());
+    }
+
+    static RFIDResults GetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulation) {
+        Map<String, String> options = new HashMap<>();
+        RFIDResults result = GetStoredSetting(hReader, "singulation", options);
+        singulation.setSession(SESSION.GetSession(Integer.parseInt(options.getOrDefault("session", "0"))));
+        singulation.setTagPopulation(Short.parseShort(options.getOrDefault("population", "0")));
+        return result;
+    }
+
+    /**
+     * A handheld start trigger makes the inventory wait for the trigger press; others start at
+     * once.
+     */
+    static RFIDResults SetStartTriggerSettings(int hReader, StartTrigger trigger) {
+        Command_SetStartTrigger command = new Command_SetStartTrigger();
+        command.setStartOnHandHeldTrigger(trigger.getTriggerType() == START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        return Send(hReader, command);
+    }
+
+    static RFIDResults GetStartTriggerSettings(int hReader, StartTrigger trigger) {
+        Map<String, String> options = new HashMap<>();
+        RFIDResults result = GetStoredSetting(hReader, "starttrigger", options);
+        trigger.setTriggerType(options.containsKey("startonhandheldtrigger")
+                ? START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD : START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE);
+        return result;
+    }
+
+    /**
+     * A duration stops the inventory after its milliseconds; handheld with timeout at the trigger
+     * release or the timeout, whichever comes first.
+     */
+    static RFIDResults SetStopTriggerSettings(int hReader, StopTrigger trigger) {
+        Command_SetStopTrigger command = new Command_SetStopTrigger();
+        if (trigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION) {
+            command.setStopTimeout(trigger.getDurationMilliSeconds());
+        } else if (trigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT) {
+            command.setStopOnHandHeldTrigger(true);
+            command.setStopTimeout(trigger.Handheld.getHandheldTriggerTimeout());
+        }
+        return Send(hReader, command);
+    }
+
+    static RFIDResults GetStopTriggerSettings(int hReader, StopTrigger trigger) {
+        Map<String, String> options = new HashMap<>();
+        RFIDResults result = GetStoredSetting(hReader, "stoptrigger", options);
+        int timeout = Integer.parseInt(options.getOrDefault("stoptimeout", "0"));
+        if (options.containsKey("stoponhandheldtrigger")) {
+            trigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT);
+            trigger.Handheld.setHandheldTriggerTimeout(timeout);
+        } else if (options.containsKey("stoptimeout")) {
+            trigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
+            trigger.setDurationMilliSeconds(timeout);
+        } else {
+            trigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_IMMEDIATE);
+        }
+        return result;
+    }
+
+    /**
+     * The reader's region row: ",,code,hopping configurable,channels" for another region,
+     * ",,code,hopping configurable,enabled channels,hopping on,supported channels" for its own.
+     */
+    private static RFIDResults GetRegion(int hReader, String region, List<String> row) {
+        Command_GetRegion command = new Command_GetRegion();
+        if (region != null) {
+            command.setregion(region);
+        }
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, command, rows);
+        if (!rows.isEmpty()) {
+            row.addAll(Arrays.asList(rows.get(0).split(",", -1)));
+        }
+        return result;
+    }
+
+    static RFIDResults GetRegulatoryConfig(int hReader, RegulatoryConfig config) {
+        List<String> row = new ArrayList<>();
+        RFIDResults result = GetRegion(hReader, null, row);
+        if (row.size() > 5) {
+            config.setRegion(row.get(2));
+            config.setEnabledChannels(row.get(4).split(" "));
+            config.setIsHoppingOn(Boolean.parseBoolean(row.get(5)));
+        }
+        return result;
+    }
+
+    static RFIDResults SetRegulatoryConfig(int hReader, RegulatoryConfig config) {
+        Command_SetRegulatory command = new Command_SetRegulatory();
+        command.setregion(config.getRegion());
+        if (config.isHoppingon()) {
+            command.sethoppingon(true);
+        } else {
+            command.sethoppingoff(true);
+        }
+        if (config.getEnabledchannels() != null) {
+            command.setenabledchannels(String.join(",", config.getEnabledchannels()));
+        }
+        return Send(hReader, command);
+    }
+
+    /**
+     * The region named by regionInfo's code, or the reader's current one when it has none (whose
+     * row has its enabled channels and hopping before its supported channels).
+     */
+    static RFIDResults GetRegionInfo(int hReader, RegionInfo regionInfo) {
+        List<String> row = new ArrayList<>();
+        RFIDResults result = GetRegion(hReader, regionInfo.m_sRegionCode, row);
+        if (row.size() > 4) {
+            METADATA_RegulatoryConfig meta = new METADATA_RegulatoryConfig();
+            meta.RegionCode_index = 2;
+            meta.HoppingConfigurable_index = 3;
+            meta.SupportedChannels_index = row.size() > 6 ? 6 : 4;
+            Response_RegulatoryConfig region = Response_RegulatoryConfig.FromString(String.join(",", row), meta);
+            regionInfo.m_sRegionCode = region.RegionCode;
+            regionInfo.m_bHoppingConfigurable = region.HoppingConfigurable;
+            regionInfo.m_SupportedChannels = region.SupportedChannels.split(" ");
+        }
+        List<String> names = new ArrayList<>();
+        if (result == RFIDResults.RFID_API_SUCCESS) {
+            result = SupportedRegions(hReader, names);
+        }
+        for (String region : names) {
+            if (region.startsWith(regionInfo.m_sRegionCode + ",")) {
+                regionInfo.m_sName = region.substring(regionInfo.m_sRegionCode.length() + 1);
+            }
+        }
+        return result;
+    }
+
+    static RFIDResults GetSupportedRegionList(int hReader, ArrayList<String> regions) {
+        List<String> codes = new ArrayList<>();
+        RFIDResults result = SupportedRegions(hReader, codes);
+        for (String region : codes) {
+            regions.add(region.split(",")[0]);
+        }
+        return result;
+    }
+
+    /**
+     * The reader's regions as "code,name".
+     */
+    private static RFIDResults SupportedRegions(int hReader, List<String> regions) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, new Command_GetAllSupportedRegions(), rows);
+        METADATA_SupportedRegions meta = new METADATA_SupportedRegions();
+        meta.RegionCode_index = 2;
+        meta.Name_index = 3;
+        for (String row : rows) {
+            Response_SupportedRegions region = Response_SupportedRegions.FromString(row, meta);
+            regions.add(region.RegionCode + "," + region.Name);
         }
         return result;
     }

@@ -131,11 +131,11 @@ class API3Wrapper {
     }
 
     static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings tagStorageSettings) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetTagStorageSettings(hReader, tagStorageSettings);
     }
 
     static RFIDResults SetTagStorageSettings(int hReader, TagStorageSettings tagStorageSettings) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetTagStorageSettings(hReader, tagStorageSettings);
     }
 
     //endregion
@@ -267,19 +267,19 @@ class API3Wrapper {
     //region Antennas, singulation, triggers, region
 
     static RFIDResults GetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig antennaRfConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetAntennaRfConfig(hReader, antennaID, antennaRfConfig);
     }
 
     static RFIDResults SetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig antennaRfConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetAntennaRfConfig(hReader, antennaID, antennaRfConfig);
     }
 
     static RFIDResults GetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulationControl) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetSingulationControl(hReader, antennaID, singulationControl);
     }
 
     static RFIDResults SetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulationControl) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetSingulationControl(hReader, antennaID, singulationControl);
     }
 
     static RFIDResults GetAntennaMode(int hReader, int[] antennaMode) {
@@ -291,19 +291,19 @@ class API3Wrapper {
     }
 
     static RFIDResults GetStartTriggerSettings(int hReader, StartTrigger startTrigger) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetStartTriggerSettings(hReader, startTrigger);
     }
 
     static RFIDResults SetStartTriggerSettings(int hReader, StartTrigger startTrigger) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetStartTriggerSettings(hReader, startTrigger);
     }
 
     static RFIDResults GetStopTriggerSettings(int hReader, StopTrigger stopTrigger) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetStopTriggerSettings(hReader, stopTrigger);
     }
 
     static RFIDResults SetStopTriggerSettings(int hReader, StopTrigger stopTrigger) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetStopTriggerSettings(hReader, stopTrigger);
     }
 
     static RFIDResults GetTriggerStatus() {
@@ -315,19 +315,19 @@ class API3Wrapper {
     }
 
     static RFIDResults GetRegulatoryConfig(int hReader, RegulatoryConfig regulatoryConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetRegulatoryConfig(hReader, regulatoryConfig);
     }
 
     static RFIDResults SetRegulatoryConfig(int hReader, RegulatoryConfig regulatoryConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetRegulatoryConfig(hReader, regulatoryConfig);
     }
 
     static RFIDResults GetRegionInfo(int hReader, RegionInfo regionInfo) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetRegionInfo(hReader, regionInfo);
     }
 
     static RFIDResults GetSupportedRegionList(int hReader, ArrayList<String> regions) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetSupportedRegionList(hReader, regions);
     }
 
     static RFIDResults GetRegionStandardList(int hReader, String regionName, ArrayList<CommunicationStandardInfo> standards) {
@@ -363,11 +363,11 @@ class API3Wrapper {
     }
 
     static RFIDResults GetUniqueTagReport(int hReader, UNIQUE_TAG_REPORT_SETTING[] uniqueTagReport) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetUniqueTagReport(hReader, uniqueTagReport);
     }
 
     static RFIDResults SetUniqueTagReport(int hReader, boolean uniqueTagReport) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetUniqueTagReport(hReader, uniqueTagReport);
     }
 
     static RFIDResults GetCableLossCompensation(int hReader, CableLossCompensation cableLossCompensation) {

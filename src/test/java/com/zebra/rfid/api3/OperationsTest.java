@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
@@ -98,6 +99,10 @@ public class OperationsTest {
         int seen = tagsSeen.size();
         Thread.sleep(250);
         assertEquals(seen, tagsSeen.size());
+
+        reader.Config.setUniqueTagReport(true);
+        inventory();
+        assertEquals(Map.of(EPC1, 1, EPC2, 1, EPC3, 1), tagsSeen);
     }
 
     /** Writes data (hex) at the word offset of the tag's bank, with the access password. */
@@ -189,5 +194,43 @@ public class OperationsTest {
         assertEquals(EPC2, tag.getTagID());
         // The second of three tags is a third of the way off.
         assertEquals(67, tag.LocationInfo.getRelativeDistance());
+    }
+
+    @Test
+    public void configurationIsStoredOnTheReaderAndReadBack() throws Exception {
+        Config config = reader.Config;
+        Antennas.AntennaRfConfig rf = config.Antennas.getAntennaRfConfig(1);
+        assertEquals(30, rf.getTransmitPowerIndex());
+        rf.setTransmitPowerIndex(12);
+        config.Antennas.setAntennaRfConfig(1, rf);
+        assertEquals(12, config.Antennas.getAntennaRfConfig(1).getTransmitPowerIndex());
+
+        Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
+        singulation.setSession(SESSION.SESSION_S2);
+        config.Antennas.setSingulationControl(1, singulation);
+        assertSame(SESSION.SESSION_S2, config.Antennas.getSingulationControl(1).getSession());
+
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        config.setStartTrigger(start);
+        assertSame(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD, config.getStartTrigger().getTriggerType());
+        StopTrigger stop = new StopTrigger();
+        stop.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
+        stop.setDurationMilliSeconds(2000);
+        config.setStopTrigger(stop);
+        assertEquals(2000, config.getStopTrigger().getDurationMilliSeconds());
+
+        RegulatoryConfig regulatory = config.getRegulatoryConfig();
+        assertEquals("USA", regulatory.getRegion());
+        regulatory.setRegion("EU");
+        regulatory.setEnabledChannels(new String[]{"1", "3"});
+        config.setRegulatoryConfig(regulatory);
+        assertEquals(List.of("1", "3"), List.of(config.getRegulatoryConfig().getEnabledchannels()));
+        RegionInfo region = config.getRegionInfo(new RegionInfo());
+        assertEquals("Europe", region.getName());
+        assertEquals(4, region.getSupportedChannels().length);
+
+        config.setBeeperVolume(BEEPER_VOLUME.LOW_BEEP);
+        assertSame(BEEPER_VOLUME.LOW_BEEP, config.getBeeperVolume());
     }
 }
