@@ -9,6 +9,7 @@ import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_Kill;
 import com.zebra.ASCII_SDK.Command_LocateTag;
 import com.zebra.ASCII_SDK.Command_GetAllSupportedRegions;
+import com.zebra.ASCII_SDK.Command_GetDeviceInfo;
 import com.zebra.ASCII_SDK.Command_GetRegion;
 import com.zebra.ASCII_SDK.Command_SetRegulatory;
 import com.zebra.ASCII_SDK.Command_SetSelectRecords;
@@ -858,6 +859,45 @@ class API3ProtocolWrapper {
                     + Util.ConvertArrayToString(filter.tagPattern, "byteArrayTwoNibble", "HEX"));
         }
         return Send(hReader, command);
+    }
+
+    //endregion
+
+    //region Device status
+
+    /**
+     * Asks the reader for its battery, power and temperature state; each answer comes back as
+     * the status event of its kind (battery, power, temperature).
+     */
+    static RFIDResults GetDeviceStatus(int hReader, boolean battery, boolean power, boolean temperature) {
+        Command_GetDeviceInfo command = new Command_GetDeviceInfo();
+        command.setbattery(battery);
+        command.setpower(power || battery);
+        command.settemperature(temperature);
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, command, rows);
+        Map<String, String> info = new HashMap<>();
+        for (String row : rows) {
+            String[] tokens = row.split(",");
+            info.put(tokens[2], tokens[3]);
+        }
+        boolean charging = "charging".equals(info.get("power"));
+        if (battery && info.containsKey("battery")) {
+            int level = Integer.parseInt(info.get("battery"));
+            Signal(RFID_EVENT_TYPE.BATTERY_EVENT, data -> {
+                ((BATTERY_EVENT) data).setLevel(level);
+                ((BATTERY_EVENT) data).setCharging(charging);
+            });
+        }
+        if (power && info.containsKey("power")) {
+            Signal(RFID_EVENT_TYPE.POWER_EVENT, data -> ((POWER_EVENT) data).setCause(info.get("power")));
+        }
+        if (temperature && info.containsKey("temperature")) {
+            int degrees = Integer.parseInt(info.get("temperature"));
+            Signal(RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT,
+                    data -> ((IEvents.TemperatureAlarmData) data).m_nCurrentTemperature = degrees);
+        }
+        return result;
     }
 
     //endregion

@@ -396,13 +396,17 @@ class API3Wrapper {
 
     //region Device status, power, feedback
 
+    /**
+     * The state asked for comes back as status events; deviceStatus asks for all of it.
+     */
     static RFIDResults GetDeviceStatus(int hReader, boolean deviceStatus, boolean powerState, boolean batteryState) {
-        return API3ProtocolWrapper.Unsupported();
+        return GetDeviceStatus(hReader, deviceStatus, powerState, batteryState, deviceStatus);
     }
 
     static RFIDResults GetDeviceStatus(int hReader, boolean deviceStatus, boolean powerState, boolean batteryState,
             boolean temperature) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetDeviceStatus(hReader, deviceStatus || batteryState, deviceStatus || powerState,
+                temperature);
     }
 
     static RFIDResults GetDeviceStatus(DeviceStatus deviceStatus) {

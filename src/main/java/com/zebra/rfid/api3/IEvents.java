@@ -95,6 +95,14 @@ public class IEvents {
     }
 
     public class TemperatureAlarmData {
+        int m_nCurrentTemperature;
+
+        /**
+         * The reader's temperature in degrees Celsius.
+         */
+        public int getCurrentTemperature() {
+            return m_nCurrentTemperature;
+        }
     }
 
     public class BatchModeEventData {

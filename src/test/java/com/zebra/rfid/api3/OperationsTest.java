@@ -233,4 +233,21 @@ public class OperationsTest {
         config.setBeeperVolume(BEEPER_VOLUME.LOW_BEEP);
         assertSame(BEEPER_VOLUME.LOW_BEEP, config.getBeeperVolume());
     }
+
+    @Test
+    public void readerNotificationsAndDeviceStatusReachTheListenersByType() throws Exception {
+        reader.Events.setHandheldEvent(true);
+        reader.Events.setBatteryEvent(true);
+        reader.Events.setPowerEvent(true);
+        reader.Events.setTemperatureAlarmEvent(true);
+        sim.pressTrigger(true);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED,
+                nextStatus(STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT).HandheldTriggerEventData.getHandheldEvent());
+        sim.setBattery(40, true);
+        assertEquals(40, nextStatus(STATUS_EVENT_TYPE.BATTERY_EVENT).BatteryData.getLevel());
+
+        reader.Config.getDeviceStatus(true, true, true, true);
+        assertEquals("charging", nextStatus(STATUS_EVENT_TYPE.POWER_EVENT).PowerData.getCause());
+        assertEquals(32, nextStatus(STATUS_EVENT_TYPE.TEMPERATURE_ALARM_EVENT).TemperatureAlarmData.getCurrentTemperature());
+    }
 }
