@@ -15,6 +15,9 @@ import com.zebra.ASCII_SDK.Command_SetRegulatory;
 import com.zebra.ASCII_SDK.Command_SetSelectRecords;
 import com.zebra.ASCII_SDK.Command_SetStartTrigger;
 import com.zebra.ASCII_SDK.Command_SetStopTrigger;
+import com.zebra.ASCII_SDK.Command_UpdateFirmware;
+import com.zebra.ASCII_SDK.Command_WifiConfig;
+import com.zebra.ASCII_SDK.Command_Wpaconfig;
 import com.zebra.ASCII_SDK.Command_Lock;
 import com.zebra.ASCII_SDK.Command_Write;
 import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
@@ -26,6 +29,9 @@ import com.zebra.ASCII_SDK.METADATA_SupportedRegions;
 import com.zebra.ASCII_SDK.METADATA_TagData;
 import com.zebra.ASCII_SDK.METADATA_TagProximityPercent;
 import com.zebra.ASCII_SDK.METADATA_VersionInfo;
+import com.zebra.ASCII_SDK.METADATA_WPAListBSS;
+import com.zebra.ASCII_SDK.METADATA_WPASTATUS;
+import com.zebra.ASCII_SDK.METADATA_WPAScan;
 import com.zebra.ASCII_SDK.Param_SelectRecord;
 import com.zebra.ASCII_SDK.Response_RegulatoryConfig;
 import com.zebra.ASCII_SDK.Response_Status;
@@ -33,6 +39,9 @@ import com.zebra.ASCII_SDK.Response_SupportedRegions;
 import com.zebra.ASCII_SDK.Response_TagData;
 import com.zebra.ASCII_SDK.Response_TagProximityPercent;
 import com.zebra.ASCII_SDK.Response_VersionInfo;
+import com.zebra.ASCII_SDK.Response_WPAListBSS;
+import com.zebra.ASCII_SDK.Response_WPAScan;
+import com.zebra.ASCII_SDK.Response_WPAStatus;
 import com.zebra.rfid.api3.common.TagStorageSettings;
 
 import java.util.ArrayList;
@@ -94,9 +103,30 @@ class API3ProtocolWrapper {
     private static String m_sLastErrorText;
     private static String m_sLastErrorLine;
 
+    private static final METADATA_WPAScan WIFI_SCAN_ROW = new METADATA_WPAScan();
+    private static final METADATA_WPAListBSS WIFI_PROFILE_ROW = new METADATA_WPAListBSS();
+    private static final METADATA_WPASTATUS WIFI_STATUS_ROW = new METADATA_WPASTATUS();
+    static {
+        WIFI_SCAN_ROW.ssid = 2;
+        WIFI_SCAN_ROW.macaddress = 3;
+        WIFI_SCAN_ROW.Protocol = 4;
+        WIFI_SCAN_ROW.Level = 5;
+        WIFI_PROFILE_ROW.state = 2;
+        WIFI_PROFILE_ROW.ssid = 3;
+        WIFI_PROFILE_ROW.Password = 4;
+        WIFI_PROFILE_ROW.Config = 5;
+        WIFI_STATUS_ROW.Name = 2;
+        WIFI_STATUS_ROW.Value = 3;
+    }
+
     private static final Map<RFID_EVENT_TYPE, Integer> m_EventHandles = new ConcurrentHashMap<>();
     private static final Map<RFID_EVENT_TYPE, Queue<Consumer<Object>>> m_EventData = new ConcurrentHashMap<>();
     private static final BlockingQueue<Integer> m_SignalledEvents = new LinkedBlockingQueue<>();
+
+    /**
+     * The Wi-Fi networks of the last scan, for GetWifiScanData.
+     */
+    private static final Queue<Response_WPAScan> m_WifiScanData = new ConcurrentLinkedQueue<>();
 
     /**
      * Rows of the running inventory or locate (between "Notification:StartOperation" and
@@ -179,6 +209,19 @@ class API3ProtocolWrapper {
                     ? HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED : HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
             Signal(RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT,
                     data -> ((IEvents.HandheldTriggerEventData) data).SetHandheldTriggerEventData(trigger));
+        } else if (line.startsWith("Notification:WPAEvent")) {
+            Signal(RFID_EVENT_TYPE.WPA_EVENT, data -> {
+                ((WPA_EVENT) data).setType(NotificationValue(line, "Type"));
+                ((WPA_EVENT) data).setssid(NotificationValue(line, "SSID"));
+            });
+        } else if (line.startsWith("Notification:FirmwareUpdateEvent")) {
+            Signal(RFID_EVENT_TYPE.FIRMWARE_UPDATE_EVENT, data -> {
+                ((FIRMWARE_UPDATE_EVENT_DATA) data).setStatus(NotificationValue(line, "Status"));
+                ((FIRMWARE_UPDATE_EVENT_DATA) data).setImageDownloadProgress(
+                        Integer.parseInt(NotificationValue(line, "ImageDownloadProgress")));
+                ((FIRMWARE_UPDATE_EVENT_DATA) data).setOverallUpdateProgress(
+                        Integer.parseInt(NotificationValue(line, "OverallUpdateProgress")));
+            });
         } else if (line.startsWith("Notification:BatteryEvent")) {
             int level = Integer.parseInt(NotificationValue(line, "Level"));
             boolean charging = "1".equals(NotificationValue(line, "Charging"));
@@ -356,6 +399,7 @@ class API3ProtocolWrapper {
             m_EventData.clear();
             m_SignalledEvents.clear();
             m_ReadTags.clear();
+            m_WifiScanData.clear();
             m_bOperationRunning = false;
             m_bLocating = false;
             m_PreFilters.clear();
@@ -859,6 +903,94 @@ class API3ProtocolWrapper {
                     + Util.ConvertArrayToString(filter.tagPattern, "byteArrayTwoNibble", "HEX"));
         }
         return Send(hReader, command);
+    }
+
+    //endregion
+
+    //region Wi-Fi and firmware
+
+    static RFIDResults Wifi_poweron(boolean powerOn) {
+        Command_WifiConfig command = new Command_WifiConfig();
+        if (powerOn) {
+            command.setwifion();
+        } else {
+            command.setwifioff();
+        }
+        return Send(m_hReader, command);
+    }
+
+    /**
+     * The wpaconfig option of the command, with the profile's SSID and password where it has
+     * them. A scan's networks come as scan data events.
+     */
+    static RFIDResults WpaSet(ENUM_WIFI_COMMAND_TYPE commandType, WifiProfile profile) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Wpaconfig(commandType, profile, rows);
+        if (commandType == ENUM_WIFI_COMMAND_TYPE.WIFI_SCAN) {
+            for (String row : rows) {
+                m_WifiScanData.add(Response_WPAScan.FromString(row, WIFI_SCAN_ROW));
+                Signal(RFID_EVENT_TYPE.SCAN_DATA_EVENT, null);
+            }
+        }
+        return result;
+    }
+
+    private static RFIDResults Wpaconfig(ENUM_WIFI_COMMAND_TYPE commandType, WifiProfile profile, List<String> rows) {
+        Command_Wpaconfig command = new Command_Wpaconfig();
+        command.set_wpaconfigCommand(commandType);
+        if (profile != null && profile.getssid() != null) {
+            command.set_wifissid(profile.getssid());
+        }
+        if (profile != null && profile.getpassword() != null) {
+            command.set_wifipassword(profile.getpassword());
+        }
+        return Send(m_hReader, command, rows);
+    }
+
+    static RFIDResults GetWifiScanData(int hReader, WifiScanData wifiScanData) {
+        Response_WPAScan network = m_WifiScanData.poll();
+        if (network == null) {
+            return RFIDResults.RFID_API_NO_DATA;
+        }
+        wifiScanData.setssid(network.ssid);
+        wifiScanData.setMacaddress(network.macaddress);
+        wifiScanData.setProtocol(network.Protocol);
+        wifiScanData.setLevel(network.Level);
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * The stored profiles; state 0 is the connected one.
+     */
+    static RFIDResults WpaGetListBss(ENUM_WIFI_COMMAND_TYPE commandType, ArrayList<WifiProfile> profiles) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Wpaconfig(commandType, null, rows);
+        for (String row : rows) {
+            Response_WPAListBSS stored = Response_WPAListBSS.FromString(row, WIFI_PROFILE_ROW);
+            WifiProfile profile = new WifiProfile();
+            profile.setssid(stored.ssid);
+            profile.setpassword(stored.password);
+            profile.setstate("0".equals(stored.state) ? ENUM_WIFI_STATE.STATE_CONNECTED : ENUM_WIFI_STATE.STATE_DISCONNECTED);
+            profiles.add(profile);
+        }
+        return result;
+    }
+
+    static RFIDResults WpaGetStatus(ENUM_WIFI_COMMAND_TYPE commandType, HashMap<String, String> status) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Wpaconfig(commandType, null, rows);
+        for (String row : rows) {
+            Response_WPAStatus entry = Response_WPAStatus.FromString(row, WIFI_STATUS_ROW);
+            status.put(entry.Name, entry.Value);
+        }
+        return result;
+    }
+
+    /**
+     * Starts the reader's firmware update; its progress comes as firmware update events.
+     */
+    static RFIDResults UpdateFirmware(String firmwarePath, String serialNumber) {
+        return Send(m_hReader, new Command_UpdateFirmware());
     }
 
     //endregion

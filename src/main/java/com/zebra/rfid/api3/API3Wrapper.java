@@ -470,19 +470,19 @@ class API3Wrapper {
     //region Wi-Fi, network, firmware
 
     static RFIDResults Wifi_poweron(boolean powerOn) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Wifi_poweron(powerOn);
     }
 
     static RFIDResults WpaSet(ENUM_WIFI_COMMAND_TYPE command, WifiProfile profile) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.WpaSet(command, profile);
     }
 
     static RFIDResults WpaGetStatus(ENUM_WIFI_COMMAND_TYPE command, HashMap<String, String> status) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.WpaGetStatus(command, status);
     }
 
     static RFIDResults WpaGetListBss(ENUM_WIFI_COMMAND_TYPE command, ArrayList<WifiProfile> profiles) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.WpaGetListBss(command, profiles);
     }
 
     static RFIDResults WpaGetCertificates(ENUM_WIFI_COMMAND_TYPE command, ArrayList<String> certificates) {
@@ -490,7 +490,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetWifiScanData(int hReader, WifiScanData wifiScanData) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetWifiScanData(hReader, wifiScanData);
     }
 
     static RFIDResults GetNetworkStatus(Network_IPConfig ipConfig) {
@@ -510,7 +510,7 @@ class API3Wrapper {
     }
 
     static RFIDResults UpdateFirmware(String firmwarePath, String serialNumber) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.UpdateFirmware(firmwarePath, serialNumber);
     }
 
     //endregion

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -249,5 +250,45 @@ public class OperationsTest {
         reader.Config.getDeviceStatus(true, true, true, true);
         assertEquals("charging", nextStatus(STATUS_EVENT_TYPE.POWER_EVENT).PowerData.getCause());
         assertEquals(32, nextStatus(STATUS_EVENT_TYPE.TEMPERATURE_ALARM_EVENT).TemperatureAlarmData.getCurrentTemperature());
+    }
+
+    @Test
+    public void wifiScanAddConnectStatusAndList() throws Exception {
+        sim.addNetwork("lab", "00:11:22:33:44:55", "WPA2_Personal_CCMP", -40, "secret");
+        BlockingQueue<WifiScanData> scanned = new LinkedBlockingQueue<>();
+        reader.Events.addWifiScanDataEventsListener(e -> scanned.add(e.getWifiScanEventData().wifiscandata));
+        reader.Events.setScanDataEvent(true);
+        reader.Events.setWPAEvent(true);
+        reader.Config.wifiEnable();
+        reader.Config.wifiScan();
+        WifiScanData network = scanned.poll(5, TimeUnit.SECONDS);
+        assertEquals("lab", network.getssid());
+        assertEquals(-40, network.getLevel());
+
+        WifiProfile profile = new WifiProfile();
+        profile.setssid("lab");
+        profile.setpassword("secret");
+        reader.Config.wifiAddProfile(profile);
+        reader.Config.wifiConnectNonRoaming("lab");
+        IEvents.StatusEventData connected = nextStatus(STATUS_EVENT_TYPE.WPA_EVENT);
+        assertEquals("CONNECTED", connected.WPAEventData.getType());
+        assertEquals("lab", connected.WPAEventData.getssid());
+        HashMap<String, String> status = new HashMap<>();
+        reader.Config.wifiGetStatus(status);
+        assertEquals("COMPLETED", status.get("wpa_state"));
+        WifiProfile stored = reader.Config.wifiListProfile().get(0);
+        assertEquals("lab", stored.getssid());
+        assertSame(ENUM_WIFI_STATE.STATE_CONNECTED, stored.getstate());
+    }
+
+    @Test
+    public void firmwareUpdateReportsItsProgress() throws Exception {
+        reader.Events.setFirmwareUpdateEvent(true);
+        reader.Config.updateFirmware("/sdcard/firmware", "211234567");
+        IEvents.StatusEventData event;
+        do {
+            event = nextStatus(STATUS_EVENT_TYPE.FIRMWARE_UPDATE_EVENT);
+        } while (event.FWEventData.getOverallUpdateProgress() < 100);
+        assertEquals("Completed", event.FWEventData.getStatus());
     }
 }
