@@ -159,6 +159,10 @@ class API3ProtocolWrapper {
      * With unique tag report on, a tag is reported once per inventory: the EPCs it reported.
      */
     private static volatile boolean m_bUniqueTagReport;
+    /**
+     * The post filter of the running inventory, or null.
+     */
+    private static volatile PostFilter m_PostFilter;
     private static final Set<String> m_ReportedTags = ConcurrentHashMap.newKeySet();
     /**
      * Gen2 Select action codes of the state unaware actions, by their value.
@@ -175,7 +179,8 @@ class API3ProtocolWrapper {
         if (line.startsWith("Notification:")) {
             Notification(line);
         } else if (m_bOperationRunning && line.startsWith(",,")) {
-            if (!m_bLocating && m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])) {
+            if (!m_bLocating && ((m_PostFilter != null && !PostFilterMatches(m_PostFilter, line))
+                    || (m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])))) {
                 return;
             }
             if (m_ReadTags.size() < m_TagStorageSettings.getMaxTagCount()) {
@@ -513,7 +518,57 @@ class API3ProtocolWrapper {
                 return result;
             }
         }
+        m_PostFilter = postFilter;
         return Send(hReader, new Command_Inventory());
+    }
+
+    /**
+     * Does the tag of the row pass the post filter? Its patterns are matched against the tag's EPC
+     * bank as the row gives it (PC from bit 16, EPC from bit 32; the CRC is taken as 0).
+     */
+    static boolean PostFilterMatches(PostFilter filter, String row) {
+        String[] tokens = row.split(",");
+        String epcBank = "0000" + tokens[3] + tokens[2];
+        boolean a = PatternMatches(filter.TagPatternA, epcBank);
+        boolean b = PatternMatches(filter.TagPatternB, epcBank);
+        switch (filter.getPostFilterMatchPattern().getValue()) {
+            case 0: // A_AND_B
+                return a && b;
+            case 1: // NOTA_AND_B
+                return !a && b;
+            case 2: // NOTA_AND_NOTB
+                return !a && !b;
+            case 3: // A_AND_NOTB
+                return a && !b;
+            default: // A
+                return a;
+        }
+    }
+
+    private static boolean PatternMatches(TagPatternBase pattern, String epcBank) {
+        if (pattern.getMemoryBank() != MEMORY_BANK.MEMORY_BANK_EPC || pattern.getTagPattern() == null) {
+            return false;
+        }
+        for (int i = 0; i < pattern.getTagPatternBitCount(); i++) {
+            int bit = pattern.getBitOffset() + i;
+            if (bit / 4 >= epcBank.length()) {
+                return false;
+            }
+            if (Bit(pattern.getTagMask(), i, true) && Bit(epcBank, bit, false) != Bit(pattern.getTagPattern(), i, false)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Bit i of a hex string, or absent when the string is null or too short.
+     */
+    private static boolean Bit(String hex, int i, boolean absent) {
+        if (hex == null || i / 4 >= hex.length()) {
+            return absent;
+        }
+        return (Character.digit(hex.charAt(i / 4), 16) & (8 >> (i % 4))) != 0;
     }
 
     static RFIDResults StopInventory(int hReader) {

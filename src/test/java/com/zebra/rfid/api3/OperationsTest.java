@@ -82,8 +82,12 @@ public class OperationsTest {
     }
 
     private Set<String> inventory() throws Exception {
+        return inventory(null);
+    }
+
+    private Set<String> inventory(PostFilter postFilter) throws Exception {
         tagsSeen.clear();
-        reader.Actions.Inventory.perform();
+        reader.Actions.Inventory.perform(postFilter, null, null);
         Thread.sleep(350);
         reader.Actions.Inventory.stop();
         return tagsSeen.keySet();
@@ -184,6 +188,23 @@ public class OperationsTest {
         reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
         reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_NOT_SELECT));
         assertEquals(Set.of(EPC1, EPC2, EPC3), inventory());
+    }
+
+    @Test
+    public void aPostFilterCombinesItsPatternsOverTheTagsEpcBank() throws Exception {
+        PostFilter filter = new PostFilter();
+        filter.TagPatternA.setBitOffset(32);
+        filter.TagPatternA.setTagPattern("E200");
+        filter.TagPatternA.setTagPatternBitCount(16);
+        filter.TagPatternB.setBitOffset(32);
+        filter.TagPatternB.setTagPattern(EPC2);
+        filter.TagPatternB.setTagPatternBitCount(96);
+        filter.TagPatternB.setTagMask("00000000000000000000000F");
+        assertEquals(Set.of(EPC1, EPC2), inventory(filter));
+        filter.setPostFilterMatchPattern(FILTER_MATCH_PATTERN.A_AND_NOTB);
+        assertEquals(Set.of(EPC1), inventory(filter));
+        filter.setPostFilterMatchPattern(FILTER_MATCH_PATTERN.NOTA_AND_NOTB);
+        assertEquals(Set.of(EPC3), inventory(filter));
     }
 
     @Test
