@@ -110,6 +110,17 @@ public class OperationsTest {
         assertEquals(Map.of(EPC1, 1, EPC2, 1, EPC3, 1), tagsSeen);
     }
 
+    @Test
+    public void inBatchModeTheTagsComeWhenFetchedUntilPurged() throws Exception {
+        reader.Config.setBatchMode(BATCH_MODE.ENABLE);
+        assertEquals(Set.of(), inventory());
+        assertTrue(reader.Actions.getBatchedTags());
+        assertEquals(3, reader.Actions.getReadTags(100).length);
+        assertTrue(reader.Actions.purgeTags());
+        assertTrue(reader.Actions.getBatchedTags());
+        assertEquals(0, reader.Actions.getReadTags(100).length);
+    }
+
     /** Writes data (hex) at the word offset of the tag's bank, with the access password. */
     private void write(String epc, MEMORY_BANK bank, int offset, String data, long password) throws Exception {
         TagAccess.WriteAccessParams write = reader.Actions.TagAccess.new WriteAccessParams();
