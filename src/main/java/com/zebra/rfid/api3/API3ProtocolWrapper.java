@@ -8,6 +8,7 @@ import com.zebra.ASCII_SDK.Command_GetVersion;
 import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_Kill;
 import com.zebra.ASCII_SDK.Command_LocateTag;
+import com.zebra.ASCII_SDK.Command_NetworkConfig;
 import com.zebra.ASCII_SDK.Command_GetAllSupportedRegions;
 import com.zebra.ASCII_SDK.Command_GetDeviceInfo;
 import com.zebra.ASCII_SDK.Command_GetRegion;
@@ -1037,6 +1038,51 @@ class API3ProtocolWrapper {
         for (String row : rows) {
             Response_WPAStatus entry = Response_WPAStatus.FromString(row, WIFI_STATUS_ROW);
             status.put(entry.Name, entry.Value);
+        }
+        return result;
+    }
+
+    static RFIDResults SetStaticIP(Network_IPConfig ipConfig) {
+        Command_NetworkConfig command = new Command_NetworkConfig();
+        if (ipConfig.getipaddress() != null) {
+            command.setipaddress(ipConfig.getipaddress());
+        }
+        if (ipConfig.getnetmask() != null) {
+            command.setnetmask(ipConfig.getnetmask());
+        }
+        if (ipConfig.getdns() != null) {
+            command.setdns(ipConfig.getdns());
+        }
+        if (ipConfig.getgateway() != null) {
+            command.setgateway(ipConfig.getgateway());
+        }
+        return Send(m_hReader, command);
+    }
+
+    /**
+     * The reader's network settings, from its ",,name,value" rows.
+     */
+    static RFIDResults GetNetworkStatus(Network_IPConfig ipConfig) {
+        Command_NetworkConfig command = new Command_NetworkConfig();
+        command.setstatus(true);
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(m_hReader, command, rows);
+        for (String row : rows) {
+            String[] entry = row.split(",", -1);
+            switch (entry[2]) {
+                case "ipaddr":
+                    ipConfig.setipaddress(entry[3]);
+                    break;
+                case "netmask":
+                    ipConfig.setnetmask(entry[3]);
+                    break;
+                case "dns":
+                    ipConfig.setdns(entry[3]);
+                    break;
+                case "gateway":
+                    ipConfig.setgateway(entry[3]);
+                    break;
+            }
         }
         return result;
     }

@@ -494,7 +494,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetNetworkStatus(Network_IPConfig ipConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetNetworkStatus(ipConfig);
     }
 
     static RFIDResults GetDhcpStatus(DhcpStatus dhcpStatus) {
@@ -506,7 +506,7 @@ class API3Wrapper {
     }
 
     static RFIDResults SetStaticIP(Network_IPConfig ipConfig) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetStaticIP(ipConfig);
     }
 
     static RFIDResults UpdateFirmware(String firmwarePath, String serialNumber) {

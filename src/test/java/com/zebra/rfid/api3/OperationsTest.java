@@ -311,6 +311,14 @@ public class OperationsTest {
         WifiProfile stored = reader.Config.wifiListProfile().get(0);
         assertEquals("lab", stored.getssid());
         assertSame(ENUM_WIFI_STATE.STATE_CONNECTED, stored.getstate());
+
+        Network_IPConfig ip = new Network_IPConfig();
+        ip.setipaddress("192.168.1.10");
+        ip.setgateway("192.168.1.1");
+        reader.Config.Nw_setStaticIP(ip);
+        Network_IPConfig read = new Network_IPConfig();
+        reader.Config.Nw_getNetworkStatus(read);
+        assertEquals("192.168.1.1", read.getgateway());
     }
 
     @Test
