@@ -239,6 +239,16 @@ class API3ProtocolWrapper {
     }
 
     /**
+     * A handheld trigger event for the reader's trigger value: 0 pressed, 1 released.
+     */
+    private static void SignalTrigger(String value) {
+        HANDHELD_TRIGGER_EVENT_TYPE trigger = "0".equals(value)
+                ? HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED : HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
+        Signal(RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT,
+                data -> ((IEvents.HandheldTriggerEventData) data).SetHandheldTriggerEventData(trigger));
+    }
+
+    /**
      * The value of "Key:value" in a notification line, or null.
      */
     private static String NotificationValue(String line, String key) {
@@ -1129,6 +1139,20 @@ class API3ProtocolWrapper {
             int degrees = Integer.parseInt(info.get("temperature"));
             Signal(RFID_EVENT_TYPE.TEMPERATURE_ALARM_EVENT,
                     data -> ((IEvents.TemperatureAlarmData) data).m_nCurrentTemperature = degrees);
+        }
+        return result;
+    }
+
+    /**
+     * The trigger's state comes back as a handheld trigger event.
+     */
+    static RFIDResults GetTriggerStatus() {
+        Command_GetDeviceInfo command = new Command_GetDeviceInfo();
+        command.setTrigger(true);
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(m_hReader, command, rows);
+        for (String row : rows) {
+            SignalTrigger(row.split(",")[3]);
         }
         return result;
     }

@@ -307,7 +307,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetTriggerStatus() {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetTriggerStatus();
     }
 
     static RFIDResults SetTriggerMode(int hReader, ENUM_TRIGGER_MODE triggerMode) {

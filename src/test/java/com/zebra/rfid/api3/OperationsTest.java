@@ -276,6 +276,11 @@ public class OperationsTest {
         sim.pressTrigger(true);
         assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED,
                 nextStatus(STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT).HandheldTriggerEventData.getHandheldEvent());
+        sim.pressTrigger(false);
+        reader.Config.getTriggerStatus();
+        nextStatus(STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED,
+                nextStatus(STATUS_EVENT_TYPE.HANDHELD_TRIGGER_EVENT).HandheldTriggerEventData.getHandheldEvent());
         sim.setBattery(40, true);
         assertEquals(40, nextStatus(STATUS_EVENT_TYPE.BATTERY_EVENT).BatteryData.getLevel());
 
