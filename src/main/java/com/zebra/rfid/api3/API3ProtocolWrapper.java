@@ -138,12 +138,13 @@ class API3ProtocolWrapper {
     private static volatile boolean m_bLocating;
 
     /**
-     * The access sequence, run by an access call that asks for it, and the counts of the last
-     * access call's tags that succeeded and failed.
+     * The access sequence, run by an access call that asks for it; of the last access call, the
+     * index of the sequence operation that ran last and the access status code of its failure (0
+     * when every tag succeeded).
      */
     private static final List<TagAccess.Sequence.Operation> m_AccessSequence = new ArrayList<>();
-    private static int m_nAccessSuccesses;
-    private static int m_nAccessFailures;
+    private static int m_nLastAccessOperation;
+    private static int m_nLastAccessError;
 
     /**
      * The pre-filters, set on the reader as its select records in this order.
@@ -1179,7 +1180,8 @@ class API3ProtocolWrapper {
                 step.m_LockAccessParams = operation.LockAccessParams;
                 step.m_KillAccessParams = operation.KillAccessParams;
                 result = AccessOperation(hReader, tagID, step, null);
-                if (result != RFIDResults.RFID_API_SUCCESS) {
+                m_nLastAccessOperation = operation.m_nOperationIndex;
+                if (result != RFIDResults.RFID_API_SUCCESS || m_nLastAccessError != 0) {
                     break;
                 }
             }
@@ -1195,8 +1197,8 @@ class API3ProtocolWrapper {
         }
         List<String> rows = new ArrayList<>();
         RFIDResults result = Send(hReader, command, rows);
-        m_nAccessSuccesses = 0;
-        m_nAccessFailures = 0;
+        m_nLastAccessOperation = 0;
+        m_nLastAccessError = 0;
         METADATA_TagData accessRow = new METADATA_TagData();
         accessRow.EPCId_index = TAG_ROW.EPCId_index;
         accessRow.RSSI_index = TAG_ROW.RSSI_index;
@@ -1206,10 +1208,8 @@ class API3ProtocolWrapper {
         for (String row : rows) {
             Response_TagData tag = Response_TagData.FromString(row, accessRow);
             ACCESS_OPERATION_STATUS status = AccessStatus(tag.tagAcessOprations[0].operationStatus);
-            if (status == ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
-                m_nAccessSuccesses++;
-            } else {
-                m_nAccessFailures++;
+            if (status != ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
+                m_nLastAccessError = status.ordinal;
             }
             Consumer<TagData> fill = TagRow(row).andThen(data -> {
                 data.m_eOpStatus = status;
@@ -1308,9 +1308,9 @@ class API3ProtocolWrapper {
         }
     }
 
-    static RFIDResults GetLastAccessResult(int hReader, int[] successCount, int[] failureCount) {
-        successCount[0] = m_nAccessSuccesses;
-        failureCount[0] = m_nAccessFailures;
+    static RFIDResults GetLastAccessResult(int hReader, int[] accessSequenceOpsIndex, int[] errorCode) {
+        accessSequenceOpsIndex[0] = m_nLastAccessOperation;
+        errorCode[0] = m_nLastAccessError;
         return RFIDResults.RFID_API_SUCCESS;
     }
 

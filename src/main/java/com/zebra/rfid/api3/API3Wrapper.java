@@ -204,8 +204,8 @@ class API3Wrapper {
         return API3ProtocolWrapper.InitializeAccessSequence(hReader);
     }
 
-    static RFIDResults GetLastAccessResult(int hReader, int[] successCount, int[] failureCount) {
-        return API3ProtocolWrapper.GetLastAccessResult(hReader, successCount, failureCount);
+    static RFIDResults GetLastAccessResult(int hReader, int[] accessSequenceOpsIndex, int[] errorCode) {
+        return API3ProtocolWrapper.GetLastAccessResult(hReader, accessSequenceOpsIndex, errorCode);
     }
 
     /**

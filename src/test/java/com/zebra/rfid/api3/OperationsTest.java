@@ -150,6 +150,36 @@ public class OperationsTest {
     }
 
     @Test
+    public void anAccessSequenceRunsItsOperationsOnTheSelectedTags() throws Exception {
+        TagAccess.Sequence sequence = reader.Actions.TagAccess.OperationSequence;
+        sequence.initSequence();
+        TagAccess.Sequence.Operation write = sequence.new Operation();
+        write.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE);
+        write.WriteAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        write.WriteAccessParams.setWriteData("BEEF");
+        write.WriteAccessParams.setWriteDataLength(1);
+        sequence.add(write);
+        TagAccess.Sequence.Operation read = sequence.new Operation();
+        read.setAccessOperationCode(ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ);
+        read.ReadAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        read.ReadAccessParams.setByteCount(2);
+        sequence.add(read);
+        reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT_NOT_UNSELECT));
+        sequence.performSequence();
+
+        TagData written = tagsRead.poll(5, TimeUnit.SECONDS);
+        TagData readBack = tagsRead.poll(5, TimeUnit.SECONDS);
+        assertEquals(EPC3, written.getTagID());
+        assertSame(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, written.getOpStatus());
+        assertEquals("BEEF", readBack.getMemoryBankData());
+        int[] operation = new int[1];
+        int[] error = new int[1];
+        reader.Actions.TagAccess.getLastAccessResult(operation, error);
+        assertEquals(1, operation[0]);
+        assertEquals(0, error[0]);
+    }
+
+    @Test
     public void aLockedBankNeedsTheAccessPasswordAndAWrongOneFails() throws Exception {
         write(EPC1, MEMORY_BANK.MEMORY_BANK_RESERVED, 2, "11112222", 0);
         TagAccess.LockAccessParams lock = reader.Actions.TagAccess.new LockAccessParams();
