@@ -12,6 +12,7 @@ import com.zebra.ASCII_SDK.Command_NetworkConfig;
 import com.zebra.ASCII_SDK.Command_GetAllSupportedRegions;
 import com.zebra.ASCII_SDK.Command_GetDeviceInfo;
 import com.zebra.ASCII_SDK.Command_GetRegion;
+import com.zebra.ASCII_SDK.Command_GetSupportedLinkprofiles;
 import com.zebra.ASCII_SDK.Command_SetRegulatory;
 import com.zebra.ASCII_SDK.Command_SetSelectRecords;
 import com.zebra.ASCII_SDK.Command_SetStartTrigger;
@@ -26,6 +27,7 @@ import com.zebra.ASCII_SDK.ENUM_MEMORY_BANK;
 import com.zebra.ASCII_SDK.Command_PurgeTags;
 import com.zebra.ASCII_SDK.Command_abort;
 import com.zebra.ASCII_SDK.METADATA_RegulatoryConfig;
+import com.zebra.ASCII_SDK.METADATA_SupportedLinkProfiles;
 import com.zebra.ASCII_SDK.METADATA_SupportedRegions;
 import com.zebra.ASCII_SDK.METADATA_TagData;
 import com.zebra.ASCII_SDK.METADATA_TagProximityPercent;
@@ -36,6 +38,7 @@ import com.zebra.ASCII_SDK.METADATA_WPAScan;
 import com.zebra.ASCII_SDK.Param_SelectRecord;
 import com.zebra.ASCII_SDK.Response_RegulatoryConfig;
 import com.zebra.ASCII_SDK.Response_Status;
+import com.zebra.ASCII_SDK.Response_SupportedLinkProfiles;
 import com.zebra.ASCII_SDK.Response_SupportedRegions;
 import com.zebra.ASCII_SDK.Response_TagData;
 import com.zebra.ASCII_SDK.Response_TagProximityPercent;
@@ -462,6 +465,42 @@ class API3ProtocolWrapper {
             caps.m_TransmitPowerLevelValues = levels;
             m_TransmitPowerLevels = levels;
         }
+        return GetLinkProfiles(hReader, caps.RFModes);
+    }
+
+    /**
+     * The reader's link profiles become one RF mode table.
+     */
+    private static RFIDResults GetLinkProfiles(int hReader, RFModes modes) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, new Command_GetSupportedLinkprofiles(), rows);
+        METADATA_SupportedLinkProfiles meta = new METADATA_SupportedLinkProfiles();
+        meta.RFModeIndex_index = 2;
+        meta.DivideRatio_index = 3;
+        meta.BDR_index = 4;
+        meta.M_index = 5;
+        meta.FLM_index = 6;
+        meta.PIE_index = 7;
+        meta.MinTari_index = 8;
+        meta.MaxTari_index = 9;
+        meta.StepTari_index = 10;
+        meta.SpectralMaskIndicator_index = 11;
+        meta.EPCHAGTCConformance_index = 12;
+        RFModeTable table = new RFModeTable();
+        for (String row : rows) {
+            Response_SupportedLinkProfiles profile = Response_SupportedLinkProfiles.FromString(row, meta);
+            RFModeTableEntry entry = new RFModeTableEntry();
+            entry.modeIdentifer = profile.RFModeIndex;
+            entry.bdrValue = profile.BDR;
+            entry.pieValue = profile.PIE;
+            entry.minTariValue = profile.MinTari;
+            entry.maxTariValue = profile.MaxTari;
+            entry.stepTariValue = profile.StepTari;
+            entry.epcHAGTCConformance = profile.EPCHAGTCConformance;
+            table.m_RFModeTableEntries.add(entry);
+        }
+        modes.m_RFModeTables.clear();
+        modes.m_RFModeTables.add(table);
         return result;
     }
 

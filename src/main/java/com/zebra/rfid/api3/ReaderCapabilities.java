@@ -17,6 +17,7 @@ public class ReaderCapabilities {
     public short m_nMaxNumOperationsInAccessSequence;
     public boolean m_bIsTagInventoryStateAwareSingulationSupported;
     public int[] m_TransmitPowerLevelValues;
+    public RFModes RFModes = new RFModes();
 
     public String getModelName() {
         return m_sModelName;

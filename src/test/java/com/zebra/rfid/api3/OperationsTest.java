@@ -264,9 +264,14 @@ public class OperationsTest {
         Config config = reader.Config;
         Antennas.AntennaRfConfig rf = config.Antennas.getAntennaRfConfig(1);
         assertEquals(30, rf.getTransmitPowerIndex());
+        RFModeTable linkProfiles = reader.ReaderCapabilities.RFModes.getRFModeTableInfo(0);
+        assertEquals(3, linkProfiles.length());
+        assertEquals(250000, linkProfiles.getRFModeTableEntryInfo(1).getBdrValue());
         rf.setTransmitPowerIndex(12);
+        rf.setrfModeTableIndex(1);
         config.Antennas.setAntennaRfConfig(1, rf);
         assertEquals(12, config.Antennas.getAntennaRfConfig(1).getTransmitPowerIndex());
+        assertEquals(1, config.Antennas.getAntennaRfConfig(1).getrfModeTableIndex());
 
         Antennas.SingulationControl singulation = config.Antennas.getSingulationControl(1);
         singulation.setSession(SESSION.SESSION_S2);
