@@ -68,7 +68,8 @@ import java.util.logging.Level;
  * transport of the connected reader, and answered by data rows (",,...") and a status line
  * ("Command:<name>,Status:<text>"), whose text gives the result. Notifications ("Notification:...")
  * and the transport's notices become events: they are queued for GetEventData and their handle is
- * signalled to WaitForEventNotification.
+ * signalled to WaitForEventNotification. The rows an inventory or locate sends while it runs become
+ * the tags read (GetReadTag(s)), each signalling the tag read event.
  */
 class API3ProtocolWrapper {
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
@@ -164,11 +165,11 @@ class API3ProtocolWrapper {
      * With unique tag report on, a tag is reported once per inventory: the EPCs it reported.
      */
     private static volatile boolean m_bUniqueTagReport;
+    private static final Set<String> m_ReportedTags = ConcurrentHashMap.newKeySet();
     /**
      * The post filter of the running inventory, or null.
      */
     private static volatile PostFilter m_PostFilter;
-    private static final Set<String> m_ReportedTags = ConcurrentHashMap.newKeySet();
     /**
      * Gen2 Select action codes of the state unaware actions, by their value.
      */
