@@ -56,6 +56,7 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
         layout.addView(status);
         layout.addView(button);
         layout.addView(list);
+        showReader();
         return layout;
     }
 
