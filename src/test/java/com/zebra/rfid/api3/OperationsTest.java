@@ -111,6 +111,25 @@ public class OperationsTest {
     }
 
     @Test
+    public void anInventoryOnTheHandheldTriggerRunsWhileItIsPressed() throws Exception {
+        reader.Events.setInventoryStartEvent(true);
+        reader.Events.setInventoryStopEvent(true);
+        TriggerInfo triggers = new TriggerInfo();
+        triggers.StartTrigger.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        triggers.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT);
+        triggers.StopTrigger.Handheld.setHandheldTriggerTimeout(10000);
+        reader.Actions.Inventory.perform(null, triggers, null);
+        Thread.sleep(200);
+        assertTrue(tagsSeen.isEmpty());
+        sim.pressTrigger(true);
+        assertSame(STATUS_EVENT_TYPE.INVENTORY_START_EVENT, nextStatus(STATUS_EVENT_TYPE.INVENTORY_START_EVENT).getStatusEventType());
+        Thread.sleep(150);
+        sim.pressTrigger(false);
+        assertSame(STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT, nextStatus(STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT).getStatusEventType());
+        assertEquals(Set.of(EPC1, EPC2, EPC3), tagsSeen.keySet());
+    }
+
+    @Test
     public void inBatchModeTheTagsComeWhenFetchedUntilPurged() throws Exception {
         reader.Config.setBatchMode(BATCH_MODE.ENABLE);
         assertEquals(Set.of(), inventory());
