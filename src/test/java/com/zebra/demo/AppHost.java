@@ -2,6 +2,7 @@ package com.zebra.demo;
 
 import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.demo.start.Host;
+import com.zebra.rfid.rfidmanager.RFIDService;
 import com.zebra.rfid.sim.SimulatedReader;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,10 +17,13 @@ public final class AppHost {
     private AppHost() {
     }
 
-    public static SimulatedReader installReader() {
-        SimulatedReader sim = new SimulatedReader("RFD4031-G10B1-US", "211234567");
-        Host.installRfidManager(RuntimeEnvironment.getApplication(), READER, sim);
-        return sim;
+    public static RFIDService installReader() {
+        return Host.installRfidManager(RuntimeEnvironment.getApplication(), READER,
+                new SimulatedReader("RFD4031-G10B1-US", "211234567"));
+    }
+
+    public static void connectReader() throws Exception {
+        RFIDController.connect(RFIDController.readers.GetAvailableRFIDReaderList().get(0));
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

@@ -1,6 +1,6 @@
 /*
  * The start: plays the host's part (Android, here Robolectric) for the app. It installs the RFID manager service with a
- * simulated reader behind it, launches the launcher activity, prints the texts on its screen and writes a PNG of the
+ * simulated reader behind it, pairs the simulated scanner over Bluetooth, launches the launcher activity, prints the texts on its screen and writes a PNG of the
  * window to target/start.png.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.zebra.demo.ActiveDeviceActivity;
 import com.zebra.rfid.sim.SimulatedReader;
+import com.zebra.scannercontrol.SimulatedScannerPairing;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ public class StartApp {
     public void start() throws Exception {
         Host.installRfidManager(RuntimeEnvironment.getApplication(), "RFD40+_211234567",
                 new SimulatedReader("RFD4031-G10B1-US", "211234567"));
+        SimulatedScannerPairing.pair(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
         // Readers are found off the UI thread: give the list time to fill.
         for (int i = 0; i < 100; i++) {

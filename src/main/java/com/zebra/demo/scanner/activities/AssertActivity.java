@@ -117,8 +117,9 @@ public class AssertActivity extends BaseActivity
 	protected void onResume() {
 		super.onResume();
 		addDevConnectionsDelegate(this);
-		// Runs on every resume, so the fields reflect the reader connected at that moment.
+		// Runs on every resume, so the fields reflect the reader and scanner connected at that moment.
 		fetchDeviceInfo();
+		fetchAssertInfo();
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class KeyRemapActivityTest {
     @Test
     public void choosingTheSecondLayoutSetsItOnTheReaderAndStoresIt() throws Exception {
         AppHost.installReader();
-        RFIDController.connect(RFIDController.readers.GetAvailableRFIDReaderList().get(0));
+        AppHost.connectReader();
         KeyRemapActivity activity = Robolectric.setupActivity(KeyRemapActivity.class);
         ListView list = activity.findViewById(R.id.keymaplist);
         assertEquals(0, list.getCheckedItemPosition());
