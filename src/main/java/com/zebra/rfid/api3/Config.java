@@ -5,7 +5,6 @@ import static com.zebra.rfid.api3.RFIDResults.RFID_API_PARAM_ERROR;
 import static com.zebra.rfid.api3.RFIDResults.RFID_API_SUCCESS;
 import static com.zebra.rfid.api3.RFIDResults.RFID_COMMAND_OPTION_WITHOUT_DELIMITER;
 
-import com.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
 import android.content.Intent;
 
 import com.zebra.ASCII_SDK.ENUM_KEYLAYOUT_TYPE;
