@@ -1,19 +1,21 @@
 package com.zebra.rfid.api3;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.logging.Level;
 
 /**
  * The transport to the readers, chosen by a reader's transport string. Discovery runs on the
  * transport of the reader made last; the protocol writes to the transport of the connected reader.
- * SERVICE_SERIAL goes through the RFID manager service (API3Service). BLUETOOTH, SERVICE_USB and
- * RE_SERIAL have no transport yet: they find no reader and connect to none.
+ * SERVICE_SERIAL goes through the RFID manager service (API3Service), BLUETOOTH through an RFCOMM
+ * socket (API3BluetoothService).
  */
 class API3TransportWrapper {
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
 
     private static String m_sTransport;
-    private static API3Service m_ServiceSerial;
+    private static final Map<String, IService> m_Services = new HashMap<>();
     private static volatile IService m_ConnectedService;
 
     static void SetTransport(String transport) {
@@ -25,16 +27,28 @@ class API3TransportWrapper {
      * supported.
      */
     private static synchronized IService GetService(String transport) {
-        if ("SERVICE_SERIAL".equals(transport)) {
-            if (m_ServiceSerial == null) {
-                API3Service.m_scontext = IReaders.getContext();
-                m_ServiceSerial = new API3Service();
-                API3Service.SerialDataHandler handler = API3ProtocolWrapper::DataReceived;
-                m_ServiceSerial.setgeneric(handler);
+        IService service = m_Services.get(transport);
+        if (service == null) {
+            service = NewService(transport);
+            if (service == null) {
+                LOGGER.log(Level.INFO, "Transport not supported: " + transport);
+                return null;
             }
-            return m_ServiceSerial;
+            API3Service.SerialDataHandler handler = API3ProtocolWrapper::DataReceived;
+            service.setgeneric(handler);
+            m_Services.put(transport, service);
         }
-        LOGGER.log(Level.INFO, "Transport not supported: " + transport);
+        return service;
+    }
+
+    private static IService NewService(String transport) {
+        if ("SERVICE_SERIAL".equals(transport)) {
+            API3Service.m_scontext = IReaders.getContext();
+            return new API3Service();
+        }
+        if ("BLUETOOTH".equals(transport)) {
+            return new API3BluetoothService();
+        }
         return null;
     }
 
@@ -72,9 +86,9 @@ class API3TransportWrapper {
      * Releases the transports made so far; the next use makes them again.
      */
     static synchronized void DeInit() {
-        if (m_ServiceSerial != null) {
-            m_ServiceSerial.DeInit();
-            m_ServiceSerial = null;
+        for (IService service : m_Services.values()) {
+            service.DeInit();
         }
+        m_Services.clear();
     }
 }

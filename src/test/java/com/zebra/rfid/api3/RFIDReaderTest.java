@@ -155,16 +155,6 @@ public class RFIDReaderTest {
     }
 
     @Test
-    public void aReaderOnATransportNotYetThereDoesNotConnect() throws Exception {
-        try {
-            new RFIDReader("RFD8500123", 0, 0, "ASCII", "BLUETOOTH").connect();
-            fail();
-        } catch (OperationFailureException e) {
-            assertSame(RFIDResults.RFID_API_UNSUPPORTED, e.getResults());
-        }
-    }
-
-    @Test
     public void statusTextsMapToResults() {
         assertSame(RFIDResults.RFID_API_SUCCESS, API3ProtocolWrapper.StatusResult("Connection Successful"));
         assertSame(RFIDResults.RFID_API_UNSUPPORTED, API3ProtocolWrapper.StatusResult("Command Not Found"));

@@ -1,0 +1,97 @@
+package com.zebra.rfid.api3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+
+import com.zebra.demo.start.Host;
+import com.zebra.rfid.sim.SimulatedReader;
+import com.zebra.scannercontrol.SimulatedScannerPairing;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransportsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SimulatedReader sim = new SimulatedReader("RFD4031-G10B1-US", "211234567");
+    private Readers readers;
+    private RFIDReader reader;
+
+    @After
+    public void tearDown() throws Exception {
+        if (reader != null) {
+            reader.Dispose();
+        }
+        if (readers != null) {
+            readers.Dispose();
+        }
+    }
+
+    /**
+     * Lists the readers on the transport, connects the only one, which reads its capabilities.
+     */
+    private ReaderDevice connectTheOnlyReader(ENUM_TRANSPORT transport) throws Exception {
+        readers = new Readers(app, transport);
+        ArrayList<ReaderDevice> found = readers.GetAvailableRFIDReaderList();
+        assertEquals(1, found.size());
+        reader = found.get(0).getRFIDReader();
+        reader.connect();
+        assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+        return found.get(0);
+    }
+
+    @Test
+    public void aBondedReaderIsListedAndConnectsOverItsOwnSocket() throws Exception {
+        SimulatedScannerPairing.pair(app);
+        Host.pairBluetoothReader(app, "RFD40+_BT", sim);
+        ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
+        assertEquals("RFD40+_BT", device.getName());
+        assertEquals("BLUETOOTH", device.getTransport());
+        // a reconnect opens a new socket
+        reader.disconnect();
+        reader.connect();
+        assertTrue(reader.isConnected());
+    }
+
+    @Test
+    public void anUnbondedReaderDisappearsByName() throws Exception {
+        BluetoothDevice device = Host.pairBluetoothReader(app, "RFD8500-1", sim);
+        readers = new Readers(app, ENUM_TRANSPORT.BLUETOOTH);
+        List<String> gone = new ArrayList<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                gone.add(r.getName());
+            }
+        });
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("RFD8500-1"), gone);
+    }
+
+    @Test
+    public void theLinkReaderHandsOnWholeLinesWithoutTheirEnds() {
+        List<String> lines = new ArrayList<>();
+        LinkReader link = new LinkReader("test", null, lines::add, null);
+        link.Received("Command:getversion,Sta".getBytes());
+        link.Received("tus:OK\r\n\r\n,,a\r\n,,b".getBytes());
+        assertEquals(List.of("Command:getversion,Status:OK", ",,a"), lines);
+        link.Received("\r\n".getBytes());
+        assertEquals(List.of("Command:getversion,Status:OK", ",,a", ",,b"), lines);
+    }
+}
