@@ -1,8 +1,8 @@
 /*
  * The host's part (Android, here Robolectric) for the reader transports: for the RFID manager service it makes the
  * service known to the package manager and has binding its intent give the service stand-in over a simulated reader,
- * as the device's RFID manager app would; for Bluetooth it pairs a simulated reader and puts it on the far end of the
- * RFCOMM socket opened to it. Used by the start and the tests.
+ * as the device's RFID manager app would, and likewise for the vendor serial service; for Bluetooth it pairs a
+ * simulated reader and puts it on the far end of the RFCOMM socket opened to it. Used by the start and the tests.
  */
 package com.zebra.demo.start;
 
@@ -14,10 +14,12 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 
 import com.zebra.rfid.api3.IRFIDDeviceInterface;
 import com.zebra.rfid.rfidmanager.RFIDService;
 import com.zebra.rfid.sim.SimulatedReader;
+import com.zebra.rfidserial.RFIDSerialService;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
@@ -41,15 +43,29 @@ public final class Host {
      * delivers the service at once on the binding thread, and unbinding doesn't report it disconnected, as on a device.
      */
     public static RFIDService installRfidManager(Application app, String readerName, SimulatedReader reader) {
-        ComponentName component = new ComponentName("com.zebra.rfid.rfidmanager", RFIDService.class.getName());
-        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
         RFIDService service = new RFIDService(readerName, reader);
+        install(app, new Intent(IRFIDDeviceInterface.class.getName()),
+                new ComponentName("com.zebra.rfid.rfidmanager", RFIDService.class.getName()), service);
+        return service;
+    }
+
+    /**
+     * Installs the vendor serial service with the reader behind its one port of this name, delivered as the RFID
+     * manager service is.
+     */
+    public static RFIDSerialService installRfidSerial(Application app, String portName, SimulatedReader reader) {
+        RFIDSerialService service = new RFIDSerialService(portName, reader);
+        install(app, new Intent("rfidserial.intent.action.bindMessageService"),
+                new ComponentName("com.zebra.rfidserial", RFIDSerialService.class.getName()), service);
+        return service;
+    }
+
+    private static void install(Application app, Intent intent, ComponentName component, IBinder service) {
+        shadowOf(app.getPackageManager()).addServiceIfNotPresent(component);
         ShadowApplication shadowApp = shadowOf(app);
-        shadowApp.setComponentNameAndServiceForBindServiceForIntent(
-                new Intent(IRFIDDeviceInterface.class.getName()).setComponent(component), component, service);
+        shadowApp.setComponentNameAndServiceForBindServiceForIntent(intent.setComponent(component), component, service);
         shadowApp.setBindServiceCallsOnServiceConnectedDirectly(true);
         shadowApp.setUnbindServiceCallsOnServiceDisconnected(false);
-        return service;
     }
 
     /**

@@ -9,7 +9,8 @@ import java.util.logging.Level;
  * The transport to the readers, chosen by a reader's transport string. Discovery runs on the
  * transport of the reader made last; the protocol writes to the transport of the connected reader.
  * SERVICE_SERIAL goes through the RFID manager service (API3Service), BLUETOOTH through an RFCOMM
- * socket (API3BluetoothService).
+ * socket (API3BluetoothService), RE_SERIAL through a port of the vendor serial service
+ * (API3SerialPortService).
  */
 class API3TransportWrapper {
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
@@ -48,6 +49,9 @@ class API3TransportWrapper {
         }
         if ("BLUETOOTH".equals(transport)) {
             return new API3BluetoothService();
+        }
+        if ("RE_SERIAL".equals(transport)) {
+            return new API3SerialPortService(IReaders.getContext());
         }
         return null;
     }

@@ -85,6 +85,14 @@ public class TransportsTest {
     }
 
     @Test
+    public void aSerialServicePortIsListedAndConnects() throws Exception {
+        Host.installRfidSerial(app, "/dev/ttyRFID0", sim);
+        ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.RE_SERIAL);
+        assertEquals("/dev/ttyRFID0", device.getName());
+        assertEquals("RE_SERIAL", device.getTransport());
+    }
+
+    @Test
     public void theLinkReaderHandsOnWholeLinesWithoutTheirEnds() {
         List<String> lines = new ArrayList<>();
         LinkReader link = new LinkReader("test", null, lines::add, null);
