@@ -2,7 +2,8 @@
  * The host's part (Android, here Robolectric) for the reader transports: for the RFID manager service it makes the
  * service known to the package manager and has binding its intent give the service stand-in over a simulated reader,
  * as the device's RFID manager app would, and likewise for the vendor serial service; for Bluetooth it pairs a
- * simulated reader and puts it on the far end of the RFCOMM socket opened to it. Used by the start and the tests.
+ * simulated reader and puts it on the far end of the RFCOMM socket opened to it; for USB it attaches a simulated reader
+ * as the reader's CDC serial device. Used by the start and the tests.
  */
 package com.zebra.demo.start;
 
@@ -14,7 +15,15 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbConstants;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbEndpoint;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.IBinder;
+import android.os.Parcelable;
 
 import com.zebra.rfid.api3.IRFIDDeviceInterface;
 import com.zebra.rfid.rfidmanager.RFIDService;
@@ -26,10 +35,15 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Host {
@@ -111,5 +125,87 @@ public final class Host {
             return socket;
         });
         return device;
+    }
+
+    /**
+     * Attaches the reader as the USB CDC serial device the SDK looks for (VID 0x05E0, PID 0x1701), with this product
+     * name and serial number and with permission granted, and sends the attach broadcast. Bulk OUT transfers on its
+     * data interface reach the reader as command lines; bulk IN transfers take its replies.
+     */
+    public static UsbDevice attachUsbReader(Application app, String productName, String serial, SimulatedReader reader) {
+        UsbEndpoint in = new UsbEndpoint(UsbConstants.USB_DIR_IN | 1, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbEndpoint out = new UsbEndpoint(UsbConstants.USB_DIR_OUT | 2, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
+        UsbInterface data = new UsbInterface(1, 0, "CDC data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
+        data.setEndpoints(new Parcelable[] {in, out});
+        UsbConfiguration configuration = new UsbConfiguration(1, "CDC", 0x80, 250);
+        configuration.setInterfaces(new Parcelable[] {data});
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + lastAddress.incrementAndGet(), 0x05E0, 0x1701,
+                0, 0, 0, "Simulated", productName, "1.0", new UsbConfiguration[] {configuration}, serial,
+                false, false, false, false, false).build(new IUsbSerialReader.Stub() {
+                    @Override
+                    public String getSerial(String packageName) {
+                        return serial;
+                    }
+                });
+        ShadowCdcConnection.setDevice(device.getDeviceName(), new UsbReader(reader));
+        shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+        return device;
+    }
+
+    /**
+     * Detaches the device and sends the detach broadcast.
+     */
+    public static void detachUsbReader(Application app, UsbDevice device) {
+        shadowOf(app.getSystemService(UsbManager.class)).removeUsbDevice(device);
+        ShadowCdcConnection.setDevice(device.getDeviceName(), null);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
+    }
+
+    /** A simulated reader on the far end of a USB device's bulk endpoints. */
+    private static final class UsbReader implements ShadowCdcConnection.Device {
+        private final SimulatedReader reader;
+        private final ByteArrayOutputStream command = new ByteArrayOutputStream();
+        private final BlockingQueue<byte[]> replies = new LinkedBlockingQueue<>();
+        private byte[] reply = new byte[0];
+        private int sent;
+
+        UsbReader(SimulatedReader reader) {
+            this.reader = reader;
+            reader.setOutput(line -> replies.add((line + "\r\n").getBytes(StandardCharsets.UTF_8)));
+        }
+
+        @Override
+        public synchronized void received(byte[] buffer, int offset, int length) {
+            for (int i = offset; i < offset + length; i++) {
+                if (buffer[i] == '\n') {
+                    reader.write(command.toString(StandardCharsets.UTF_8));
+                    command.reset();
+                } else {
+                    command.write(buffer[i]);
+                }
+            }
+        }
+
+        @Override
+        public int send(byte[] buffer, int offset, int length, int timeoutMillis) {
+            try {
+                if (sent == reply.length) {
+                    byte[] next = replies.poll(timeoutMillis, TimeUnit.MILLISECONDS);
+                    if (next == null) {
+                        return 0;
+                    }
+                    reply = next;
+                    sent = 0;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return 0;
+            }
+            int count = Math.min(length, reply.length - sent);
+            System.arraycopy(reply, sent, buffer, offset, count);
+            sent += count;
+            return count;
+        }
     }
 }

@@ -9,8 +9,8 @@ import java.util.logging.Level;
  * The transport to the readers, chosen by a reader's transport string. Discovery runs on the
  * transport of the reader made last; the protocol writes to the transport of the connected reader.
  * SERVICE_SERIAL goes through the RFID manager service (API3Service), BLUETOOTH through an RFCOMM
- * socket (API3BluetoothService), RE_SERIAL through a port of the vendor serial service
- * (API3SerialPortService).
+ * socket (API3BluetoothService), SERVICE_USB through the USB serial device (API3UsbService),
+ * RE_SERIAL through a port of the vendor serial service (API3SerialPortService).
  */
 class API3TransportWrapper {
     public static final IRFIDLogger LOGGER = IRFIDLogger.getLogger("API3");
@@ -37,6 +37,8 @@ class API3TransportWrapper {
             }
             API3Service.SerialDataHandler handler = API3ProtocolWrapper::DataReceived;
             service.setgeneric(handler);
+            API3UsbService.SerialDataHandler usbHandler = API3ProtocolWrapper::DataReceived;
+            service.setgeneric(usbHandler);
             m_Services.put(transport, service);
         }
         return service;
@@ -49,6 +51,10 @@ class API3TransportWrapper {
         }
         if ("BLUETOOTH".equals(transport)) {
             return new API3BluetoothService();
+        }
+        if ("SERVICE_USB".equals(transport)) {
+            API3UsbService.m_scontext = IReaders.getContext();
+            return API3UsbService.getInstance();
         }
         if ("RE_SERIAL".equals(transport)) {
             return new API3SerialPortService(IReaders.getContext());

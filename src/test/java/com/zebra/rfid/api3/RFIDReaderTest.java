@@ -39,7 +39,7 @@ public class RFIDReaderTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         service = Host.installRfidManager(app, NAME, sim);
-        readers = new Readers(app, ENUM_TRANSPORT.ALL);
+        readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.hardware.usb.UsbDevice;
 
 import com.zebra.demo.start.Host;
 import com.zebra.rfid.sim.SimulatedReader;
@@ -17,9 +18,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportsTest {
@@ -90,6 +95,40 @@ public class TransportsTest {
         ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.RE_SERIAL);
         assertEquals("/dev/ttyRFID0", device.getName());
         assertEquals("RE_SERIAL", device.getTransport());
+    }
+
+    @Test
+    public void anAttachedUsbReaderAppearsConnectsAndDisappearsOnDetach() throws Exception {
+        // The USB service registers its receivers once per process, on the context of its time;
+        // each Robolectric test has a new one.
+        ReflectionHelpers.setStaticField(API3UsbService.class, "mAPI3UsbService", null);
+        ReflectionHelpers.setStaticField(API3UsbService.class, "m_bReceiverRegistered", false);
+        readers = new Readers(app, ENUM_TRANSPORT.SERVICE_USB);
+        assertEquals(0, readers.GetAvailableRFIDReaderList().size());
+        BlockingQueue<ReaderDevice> appeared = new LinkedBlockingQueue<>();
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+                appeared.add(r);
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                disappeared.add(r.getName());
+            }
+        });
+
+        UsbDevice device = Host.attachUsbReader(app, "RFD4031-G10B1-US", "211234567", sim);
+        ShadowLooper.idleMainLooper();
+        ReaderDevice found = appeared.poll(10, TimeUnit.SECONDS);
+        assertEquals("RFD4031-G10B1-US211234567", found.getName());
+        assertEquals("SERVICE_USB", found.getTransport());
+        reader = found.getRFIDReader();
+        reader.connect();
+        assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+
+        Host.detachUsbReader(app, device);
+        ShadowLooper.idleMainLooper();
+        assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
