@@ -591,7 +591,6 @@ public class Readers extends IReaders implements IReaderStatus {
 
     @Override
     public void NGEDeviceAttached(String readerName) {
-        NgeDeviceattached(readerName);
         Thread appeared = new Thread(new Runnable() {
             @Override
             public void run() {

@@ -1,15 +1,20 @@
 package com.zebra.rfid.api3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.hardware.usb.UsbDevice;
 
 import com.zebra.demo.start.Host;
 import com.zebra.rfid.sim.SimulatedReader;
+import com.zebra.rfidserial.RFIDSerialService;
 import com.zebra.scannercontrol.SimulatedScannerPairing;
 
 import org.junit.After;
@@ -90,11 +95,29 @@ public class TransportsTest {
     }
 
     @Test
-    public void aSerialServicePortIsListedAndConnects() throws Exception {
-        Host.installRfidSerial(app, "/dev/ttyRFID0", sim);
+    public void aSerialServicePortIsListedConnectsAndFollowsTheService() throws Exception {
+        RFIDSerialService service = Host.installRfidSerial(app, "/dev/ttyRFID0", sim);
         ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.RE_SERIAL);
         assertEquals("/dev/ttyRFID0", device.getName());
         assertEquals("RE_SERIAL", device.getTransport());
+
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+                events.add("appeared " + r.getName());
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                events.add("disappeared " + r.getName());
+            }
+        });
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        ComponentName component = new ComponentName("com.zebra.rfidserial", RFIDSerialService.class.getName());
+        connection.onServiceDisconnected(component);
+        assertEquals("disappeared /dev/ttyRFID0", events.poll(5, TimeUnit.SECONDS));
+        connection.onServiceConnected(component, service);
+        assertEquals("appeared /dev/ttyRFID0", events.poll(5, TimeUnit.SECONDS));
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
