@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothSocket;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -88,7 +89,7 @@ public final class Host {
      * as command lines, and its replies arrive on the socket's input.
      */
     public static BluetoothDevice pairBluetoothReader(Application app, String name, SimulatedReader reader) {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice device = adapter.getRemoteDevice(String.format("00:1B:2C:3D:4E:%02X", lastAddress.incrementAndGet()));
         ShadowBluetoothDevice shadowDevice = shadowOf(device);

@@ -75,23 +75,26 @@ public class TransportsTest {
     }
 
     @Test
-    public void anUnbondedReaderDisappearsByName() throws Exception {
+    public void bondBroadcastsReportTheReaderByName() throws Exception {
         BluetoothDevice device = Host.pairBluetoothReader(app, "RFD8500-1", sim);
         readers = new Readers(app, ENUM_TRANSPORT.BLUETOOTH);
-        List<String> gone = new ArrayList<>();
+        List<String> events = new ArrayList<>();
         Readers.attach(new Readers.RFIDReaderEventHandler() {
             public void RFIDReaderAppeared(ReaderDevice r) {
+                events.add("appeared " + r.getRFIDReader().getHostName());
             }
 
             public void RFIDReaderDisappeared(ReaderDevice r) {
-                gone.add(r.getName());
+                events.add("disappeared " + r.getName());
             }
         });
-        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        for (int state : new int[] {BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_NONE}) {
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                    .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
+        }
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("RFD8500-1"), gone);
+        assertEquals(List.of("appeared RFD8500-1", "disappeared RFD8500-1"), events);
     }
 
     @Test
