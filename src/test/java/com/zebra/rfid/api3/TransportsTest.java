@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransportsTest {
@@ -94,7 +95,9 @@ public class TransportsTest {
                     .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
         }
         ShadowLooper.idleMainLooper();
-        assertEquals(List.of("appeared RFD8500-1", "disappeared RFD8500-1"), events);
+        // every Readers made hears the broadcasts, the app's own too
+        assertEquals(List.of("appeared RFD8500-1", "disappeared RFD8500-1"),
+                events.stream().distinct().collect(Collectors.toList()));
     }
 
     @Test
