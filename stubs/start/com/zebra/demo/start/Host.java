@@ -48,7 +48,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class Host {
-    private static final AtomicInteger lastAddress = new AtomicInteger();
+    private static final AtomicInteger lastDevice = new AtomicInteger();
 
     private Host() {
     }
@@ -91,7 +91,7 @@ public final class Host {
     public static BluetoothDevice pairBluetoothReader(Application app, String name, SimulatedReader reader) {
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         shadowOf(adapter).setEnabled(true);
-        BluetoothDevice device = adapter.getRemoteDevice(String.format("00:1B:2C:3D:4E:%02X", lastAddress.incrementAndGet()));
+        BluetoothDevice device = adapter.getRemoteDevice(String.format("00:1B:2C:3D:4E:%02X", lastDevice.incrementAndGet()));
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
         shadowDevice.setName(name);
         shadowDevice.setBondState(BluetoothDevice.BOND_BONDED);
@@ -140,7 +140,7 @@ public final class Host {
         data.setEndpoints(new Parcelable[] {in, out});
         UsbConfiguration configuration = new UsbConfiguration(1, "CDC", 0x80, 250);
         configuration.setInterfaces(new Parcelable[] {data});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + lastAddress.incrementAndGet(), 0x05E0, 0x1701,
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + lastDevice.incrementAndGet(), 0x05E0, 0x1701,
                 0, 0, 0, "Simulated", productName, "1.0", new UsbConfiguration[] {configuration}, serial,
                 false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override

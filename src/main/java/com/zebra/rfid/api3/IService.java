@@ -3,7 +3,8 @@ package com.zebra.rfid.api3;
 import java.util.ArrayList;
 
 /**
- * A transport service to a reader: API3Service (RFID manager service) or API3UsbService (USB).
+ * A transport service to a reader: API3Service (RFID manager service), API3UsbService (USB),
+ * API3BluetoothService or API3SerialPortService (over a byte link, API3LinkService).
  */
 interface IService {
     void setgeneric(API3Service.SerialDataHandler dataHandler);
