@@ -82,7 +82,8 @@ class API3SerialPortService extends API3LinkService implements RfidSerial.Connec
     }
 
     /**
-     * Opens the port of that name, or else the service's first port.
+     * Opens the port of that name, or else the service's first port: Readers names a reader found
+     * on a port "rfid" (or "RFID" + the device model).
      */
     @Override
     Link Open(String readerName) throws Exception {
