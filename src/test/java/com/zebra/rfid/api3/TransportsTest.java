@@ -1,0 +1,173 @@
+package com.zebra.rfid.api3;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.hardware.usb.UsbDevice;
+
+import com.zebra.demo.start.Host;
+import com.zebra.rfid.sim.SimulatedReader;
+import com.zebra.rfidserial.RFIDSerialService;
+import com.zebra.scannercontrol.SimulatedScannerPairing;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransportsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SimulatedReader sim = new SimulatedReader("RFD4031-G10B1-US", "211234567");
+    private Readers readers;
+    private RFIDReader reader;
+
+    @After
+    public void tearDown() throws Exception {
+        if (reader != null) {
+            reader.Dispose();
+        }
+        if (readers != null) {
+            readers.Dispose();
+        }
+    }
+
+    /**
+     * Lists the readers on the transport, connects the only one, which reads its capabilities.
+     */
+    private ReaderDevice connectTheOnlyReader(ENUM_TRANSPORT transport) throws Exception {
+        readers = new Readers(app, transport);
+        ArrayList<ReaderDevice> found = readers.GetAvailableRFIDReaderList();
+        assertEquals(1, found.size());
+        reader = found.get(0).getRFIDReader();
+        reader.connect();
+        assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+        return found.get(0);
+    }
+
+    @Test
+    public void aBondedReaderIsListedAndConnectsOverItsOwnSocket() throws Exception {
+        SimulatedScannerPairing.pair(app);
+        Host.pairBluetoothReader(app, "RFD40+_BT", sim);
+        ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
+        assertEquals("RFD40+_BT", device.getName());
+        assertEquals("BLUETOOTH", device.getTransport());
+        // a reconnect opens a new socket
+        reader.disconnect();
+        reader.connect();
+        assertTrue(reader.isConnected());
+    }
+
+    @Test
+    public void bondBroadcastsReportTheReaderByName() throws Exception {
+        BluetoothDevice device = Host.pairBluetoothReader(app, "RFD8500-1", sim);
+        readers = new Readers(app, ENUM_TRANSPORT.BLUETOOTH);
+        List<String> events = new ArrayList<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+                events.add("appeared " + r.getRFIDReader().getHostName());
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                events.add("disappeared " + r.getName());
+            }
+        });
+        for (int state : new int[] {BluetoothDevice.BOND_BONDED, BluetoothDevice.BOND_NONE}) {
+            app.sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                    .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state));
+        }
+        ShadowLooper.idleMainLooper();
+        // every Readers made hears the broadcasts, the app's own too
+        assertEquals(List.of("appeared RFD8500-1", "disappeared RFD8500-1"),
+                events.stream().distinct().collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aSerialServicePortIsListedConnectsAndFollowsTheService() throws Exception {
+        RFIDSerialService service = Host.installRfidSerial(app, "/dev/ttyRFID0", sim);
+        ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.RE_SERIAL);
+        assertEquals("/dev/ttyRFID0", device.getName());
+        assertEquals("RE_SERIAL", device.getTransport());
+
+        BlockingQueue<String> events = new LinkedBlockingQueue<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+                events.add("appeared " + r.getName());
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                events.add("disappeared " + r.getName());
+            }
+        });
+        ServiceConnection connection = shadowOf(app).getBoundServiceConnections().get(0);
+        ComponentName component = new ComponentName("com.zebra.rfidserial", RFIDSerialService.class.getName());
+        connection.onServiceDisconnected(component);
+        assertEquals("disappeared /dev/ttyRFID0", events.poll(5, TimeUnit.SECONDS));
+        connection.onServiceConnected(component, service);
+        assertEquals("appeared /dev/ttyRFID0", events.poll(5, TimeUnit.SECONDS));
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
+    public void anAttachedUsbReaderAppearsConnectsAndDisappearsOnDetach() throws Exception {
+        // The USB service registers its receivers once per process, on the context of its time;
+        // each Robolectric test has a new one.
+        ReflectionHelpers.setStaticField(API3UsbService.class, "mAPI3UsbService", null);
+        ReflectionHelpers.setStaticField(API3UsbService.class, "m_bReceiverRegistered", false);
+        readers = new Readers(app, ENUM_TRANSPORT.SERVICE_USB);
+        assertEquals(0, readers.GetAvailableRFIDReaderList().size());
+        BlockingQueue<ReaderDevice> appeared = new LinkedBlockingQueue<>();
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        Readers.attach(new Readers.RFIDReaderEventHandler() {
+            public void RFIDReaderAppeared(ReaderDevice r) {
+                appeared.add(r);
+            }
+
+            public void RFIDReaderDisappeared(ReaderDevice r) {
+                disappeared.add(r.getName());
+            }
+        });
+
+        UsbDevice device = Host.attachUsbReader(app, "RFD4031-G10B1-US", "211234567", sim);
+        ShadowLooper.idleMainLooper();
+        ReaderDevice found = appeared.poll(10, TimeUnit.SECONDS);
+        assertEquals("RFD4031-G10B1-US211234567", found.getName());
+        assertEquals("SERVICE_USB", found.getTransport());
+        reader = found.getRFIDReader();
+        reader.connect();
+        assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+
+        Host.detachUsbReader(app, device);
+        ShadowLooper.idleMainLooper();
+        assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void theLinkReaderHandsOnWholeLinesWithoutTheirEnds() {
+        List<String> lines = new ArrayList<>();
+        LinkReader link = new LinkReader("test", null, lines::add, null);
+        link.Received("Command:getversion,Sta".getBytes());
+        link.Received("tus:OK\r\n\r\n,,a\r\n,,b".getBytes());
+        assertEquals(List.of("Command:getversion,Status:OK", ",,a"), lines);
+        link.Received("\r\n".getBytes());
+        assertEquals(List.of("Command:getversion,Status:OK", ",,a", ",,b"), lines);
+    }
+}
