@@ -1,6 +1,6 @@
 /*
  * The start: plays the host's part (Android, here Robolectric) for the app. It installs the RFID manager service with a
- * simulated reader behind it, pairs the simulated scanner over Bluetooth, launches the launcher activity, prints the texts on its screen and writes a PNG of the
+ * simulated reader behind it, pairs a simulated reader and the simulated scanner over Bluetooth, launches the launcher activity, prints the texts on its screen and writes a PNG of the
  * window to target/start.png.
  * Run with: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zebra.demo.ActiveDeviceActivity;
@@ -36,12 +37,15 @@ public class StartApp {
         Host.installRfidManager(RuntimeEnvironment.getApplication(), "RFD40+_211234567",
                 new SimulatedReader("RFD4031-G10B1-US", "211234567"));
         SimulatedScannerPairing.pair(RuntimeEnvironment.getApplication());
+        Host.pairBluetoothReader(RuntimeEnvironment.getApplication(), "RFD4031_BT",
+                new SimulatedReader("RFD4031-G10B1-US", "211234999"));
         Activity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
-        // Readers are found off the UI thread: give the list time to fill.
-        for (int i = 0; i < 100; i++) {
+        // Readers are found off the UI thread: give the Readers tab's list up to ten seconds to fill.
+        for (int i = 0; i < 500 && firstList(activity.getWindow().getDecorView()).getCount() == 0; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
+        ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -50,6 +54,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote target/start.png");
+    }
+
+    private static ListView firstList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = firstList(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {
