@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.zebra.demo.rfidreader.rfid.RFIDController;
+import com.zebra.demo.start.Host;
 import com.zebra.rfid.sim.SimulatedReader;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +32,10 @@ public class RFIDFragmentTest {
 
     @Test
     public void rfidTabStartsAnInventoryListsItsTagsAndStopsIt() throws Exception {
-        SimulatedReader sim = AppHost.installReader();
+        SimulatedReader sim = new SimulatedReader("RFD4031-G10B1-US", "211234567");
         sim.addTag("E20011223344556677889900");
         sim.addTag("E20011223344556677889911");
+        Host.installRfidManager(RuntimeEnvironment.getApplication(), AppHost.READER, sim);
         ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
         ListView readers = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
         Fragment rfid = activity.getSupportFragmentManager().getFragments().get(1);

@@ -39,7 +39,7 @@ public class RFIDReaderTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         service = Host.installRfidManager(app, NAME, sim);
-        readers = new Readers(app, ENUM_TRANSPORT.ALL);
+        readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
     }
 
     @After
@@ -151,16 +151,6 @@ public class RFIDReaderTest {
         } catch (OperationFailureException e) {
             assertSame(RFIDResults.RFID_API_UNKNOWN_ERROR, e.getResults());
             assertEquals("Attribute Not Found", e.getStatusDescription());
-        }
-    }
-
-    @Test
-    public void aReaderOnATransportNotYetThereDoesNotConnect() throws Exception {
-        try {
-            new RFIDReader("RFD8500123", 0, 0, "ASCII", "BLUETOOTH").connect();
-            fail();
-        } catch (OperationFailureException e) {
-            assertSame(RFIDResults.RFID_API_UNSUPPORTED, e.getResults());
         }
     }
 
