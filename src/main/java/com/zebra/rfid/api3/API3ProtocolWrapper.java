@@ -1239,12 +1239,7 @@ class API3ProtocolWrapper {
         RFIDResults result = Send(hReader, command, rows);
         m_nLastAccessOperation = 0;
         m_nLastAccessError = 0;
-        METADATA_TagData accessRow = new METADATA_TagData();
-        accessRow.EPCId_index = TAG_ROW.EPCId_index;
-        accessRow.RSSI_index = TAG_ROW.RSSI_index;
-        accessRow.TagSeenCount_index = TAG_ROW.TagSeenCount_index;
-        accessRow.accessIndex = new int[]{10};
-        accessRow.accessOperation = new String[]{command.split(" ", 2)[0]};
+        METADATA_TagData accessRow = AccessRow(command.split(" ", 2)[0]);
         for (String row : rows) {
             Response_TagData tag = Response_TagData.FromString(row, accessRow);
             ACCESS_OPERATION_STATUS status = AccessStatus(tag.tagAcessOprations[0].operationStatus);
@@ -1287,14 +1282,8 @@ class API3ProtocolWrapper {
         }
         if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_WRITE || code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE) {
             TagAccess.WriteAccessParams write = params.m_WriteAccessParams;
-            Command_Write command = new Command_Write();
-            command.setPassword(write.getAccessPassword());
-            command.setBank(ENUM_MEMORY_BANK.getEnum(String.valueOf(write.getMemoryBank().ordinal)));
-            command.setOffset((short) write.getOffset());
-            // The length counts words.
-            command.setData(Arrays.copyOf(write.getWriteData(), write.getWriteDataLength() * 2));
-            command.setDoBlockWrite(code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE);
-            return command.ToString();
+            return WriteCommand(write.getAccessPassword(), write.getMemoryBank(), write.getOffset(), write.getWriteData(),
+                    write.getWriteDataLength(), code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_BLOCK_WRITE);
         }
         if (code == ACCESS_OPERATION_CODE.ACCESS_OPERATION_LOCK) {
             TagAccess.LockAccessParams lock = params.m_LockAccessParams;
@@ -1324,6 +1313,54 @@ class API3ProtocolWrapper {
             return command.ToString();
         }
         return null;
+    }
+
+    /**
+     * The write of length words of data at the word offset of the bank.
+     */
+    private static String WriteCommand(long password, MEMORY_BANK bank, int offset, byte[] data, int length, boolean block) {
+        Command_Write command = new Command_Write();
+        command.setPassword(password);
+        command.setBank(ENUM_MEMORY_BANK.getEnum(String.valueOf(bank.ordinal)));
+        command.setOffset((short) offset);
+        command.setData(Arrays.copyOf(data, Math.min(data.length, length * 2)));
+        command.setDoBlockWrite(block);
+        return command.ToString();
+    }
+
+    /**
+     * Writes the tag's EPC (EPC bank from word 2), kill password (reserved words 0-1) or access
+     * password (reserved words 2-3). The params hold the field's value one hex digit per byte.
+     */
+    static RFIDResults SpecificFieldWrite(int hReader, String tagID, TagAccess.WriteSpecificFieldAccessParams params,
+            WRITE_FIELD_CODE field) {
+        byte[] data = (byte[]) Util.ParseArrayFromString(params.getStringWriteData(), "byteArrayTwoNibble", "HEX");
+        MEMORY_BANK bank = field == WRITE_FIELD_CODE.WRITE_FIELD_TAGID ? MEMORY_BANK.MEMORY_BANK_EPC : MEMORY_BANK.MEMORY_BANK_RESERVED;
+        String command = WriteCommand(params.getAccessPassword(), bank, field == WRITE_FIELD_CODE.WRITE_FIELD_KILLPASSWORD ? 0 : 2,
+                data, data.length / 2, false);
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(hReader, command + " .epc " + tagID, rows);
+        if (result == RFIDResults.RFID_API_SUCCESS && !rows.isEmpty()) {
+            Response_TagData tag = Response_TagData.FromString(rows.get(0), AccessRow("write"));
+            String status = tag.tagAcessOprations[0].operationStatus;
+            if (AccessStatus(status) != ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
+                result = Failed(RFIDResults.RFID_API_UNKNOWN_ERROR, status, rows.get(0));
+            }
+        }
+        return result;
+    }
+
+    /**
+     * An access row: the tag row, then the operation's status and value.
+     */
+    private static METADATA_TagData AccessRow(String operation) {
+        METADATA_TagData accessRow = new METADATA_TagData();
+        accessRow.EPCId_index = TAG_ROW.EPCId_index;
+        accessRow.RSSI_index = TAG_ROW.RSSI_index;
+        accessRow.TagSeenCount_index = TAG_ROW.TagSeenCount_index;
+        accessRow.accessIndex = new int[]{10};
+        accessRow.accessOperation = new String[]{operation};
+        return accessRow;
     }
 
     private static ENUM_ACCESS_PERMISSIONS Permission(LOCK_PRIVILEGE privilege) {

@@ -178,7 +178,7 @@ class API3Wrapper {
 
     static RFIDResults C1G2SpecificFieldWriteAccessOperation(int hReader, String tagID,
             TagAccess.WriteSpecificFieldAccessParams writeParams, WRITE_FIELD_CODE fieldCode, AntennaInfo antennaInfo) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SpecificFieldWrite(hReader, tagID, writeParams, fieldCode);
     }
 
     static RFIDResults InitializeAccessSequence(int hReader) {

@@ -151,6 +151,13 @@ public class OperationsTest {
         reader.Actions.TagAccess.writeWait(epc, write, null, null);
     }
 
+    private TagAccess.WriteSpecificFieldAccessParams field(String value) {
+        TagAccess.WriteSpecificFieldAccessParams field = reader.Actions.TagAccess.new WriteSpecificFieldAccessParams();
+        field.setWriteData(value);
+        field.setWriteDataLength(value.length());
+        return field;
+    }
+
     private TagData read(String epc, MEMORY_BANK bank, int bytes) throws Exception {
         TagAccess access = reader.Actions.TagAccess;
         return access.readWait(epc, access.new ReadAccessParams(bank, 0, bytes, 0), null);
@@ -163,7 +170,7 @@ public class OperationsTest {
         assertEquals("00001234ABCD", read.getMemoryBankData());
         assertSame(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, read.getOpStatus());
 
-        write(EPC2, MEMORY_BANK.MEMORY_BANK_RESERVED, 0, "00000077", 0);
+        reader.Actions.TagAccess.writeKillPasswordWait(EPC2, field("00000077"), null);
         reader.Actions.TagAccess.killWait(EPC2, reader.Actions.TagAccess.new KillAccessParams(0x77), null);
         assertEquals(Set.of(EPC1, EPC3), inventory());
     }
@@ -200,7 +207,7 @@ public class OperationsTest {
 
     @Test
     public void aLockedBankNeedsTheAccessPasswordAndAWrongOneFails() throws Exception {
-        write(EPC1, MEMORY_BANK.MEMORY_BANK_RESERVED, 2, "11112222", 0);
+        reader.Actions.TagAccess.writeAccessPasswordWait(EPC1, field("11112222"), null);
         TagAccess.LockAccessParams lock = reader.Actions.TagAccess.new LockAccessParams();
         lock.setLockPrivilege(LOCK_DATA_FIELD.LOCK_USER_MEMORY, LOCK_PRIVILEGE.LOCK_PRIVILEGE_READ_WRITE);
         lock.setAccessPassword(0x11112222L);
