@@ -992,8 +992,19 @@ class API3ProtocolWrapper {
      * bits .length bits .mask hex", with the Gen2 Select target and action.
      */
     private static RFIDResults SetSelectRecords(int hReader) {
+        return SetSelectRecords(hReader, null);
+    }
+
+    /**
+     * Sets the pre-filters and, when given, one more select record (its options) after them.
+     */
+    private static RFIDResults SetSelectRecords(int hReader, String extraRecord) {
         Command_SetSelectRecords command = new Command_SetSelectRecords();
-        command.SelectRecord = new Param_SelectRecord[m_PreFilters.size()];
+        command.SelectRecord = new Param_SelectRecord[m_PreFilters.size() + (extraRecord == null ? 0 : 1)];
+        if (extraRecord != null) {
+            command.SelectRecord[m_PreFilters.size()] = new Param_SelectRecord();
+            command.SelectRecord[m_PreFilters.size()].FromString(extraRecord);
+        }
         for (int i = 0; i < m_PreFilters.size(); i++) {
             PRE_FILTER filter = m_PreFilters.get(i);
             int target = TARGET_SL;
@@ -1203,12 +1214,14 @@ class API3ProtocolWrapper {
     //region Tag access
 
     /**
-     * Runs the access operation (or the access sequence) on the tag tagID, or on the tags the
-     * reader's select records choose when tagID is empty. The reader answers one access row per
-     * tag: for a tagID, the first fills tagData and an access error fails the call with its text;
-     * otherwise each joins the tags read, for the tag read event.
+     * Runs the access operation (or the access sequence) on the tag tagID, or, when tagID is
+     * empty, on the tags the access filter's pattern A matches (among all tags), else on the tags
+     * the reader's select records choose. The reader answers one access row per tag: for a tagID,
+     * the first fills tagData and an access error fails the call with its text; otherwise each
+     * joins the tags read, for the tag read event.
      */
-    static RFIDResults AccessOperation(int hReader, String tagID, AccessOperationParams params, TagData tagData) {
+    static RFIDResults AccessOperation(int hReader, String tagID, AccessOperationParams params, AccessFilter accessFilter,
+            TagData tagData) {
         if (params.isPerformingAccessSequence) {
             RFIDResults result = RFIDResults.RFID_API_SUCCESS;
             for (TagAccess.Sequence.Operation operation : m_AccessSequence) {
@@ -1219,7 +1232,7 @@ class API3ProtocolWrapper {
                         ? operation.BlockWriteAccessParams : operation.WriteAccessParams;
                 step.m_LockAccessParams = operation.LockAccessParams;
                 step.m_KillAccessParams = operation.KillAccessParams;
-                result = AccessOperation(hReader, tagID, step, null);
+                result = AccessOperation(hReader, tagID, step, accessFilter, null);
                 m_nLastAccessOperation = operation.m_nOperationIndex;
                 if (result != RFIDResults.RFID_API_SUCCESS || m_nLastAccessError != 0) {
                     break;
@@ -1232,11 +1245,26 @@ class API3ProtocolWrapper {
         if (command == null) {
             return Unsupported();
         }
+        TagPatternBase pattern = accessFilter == null ? null : accessFilter.TagPatternA;
+        boolean filtered = tagID.isEmpty() && pattern != null && pattern.getTagPattern() != null;
         if (!tagID.isEmpty()) {
             command += " .epc " + tagID;
+        } else if (filtered) {
+            // The access filter's pattern A becomes a select record after the pre-filters, the
+            // access's criteria, for this call.
+            RFIDResults result = SetSelectRecords(hReader, ".target " + TARGET_SL + " .action 0 .bank "
+                    + pattern.getMemoryBank().ordinal + " .pointer " + pattern.getBitOffset() + " .length "
+                    + pattern.getTagPatternBitCount() + " .mask " + pattern.getTagPattern());
+            if (result != RFIDResults.RFID_API_SUCCESS) {
+                return result;
+            }
+            command += " .criteriaindex " + m_PreFilters.size();
         }
         List<String> rows = new ArrayList<>();
         RFIDResults result = Send(hReader, command, rows);
+        if (filtered) {
+            SetSelectRecords(hReader);
+        }
         m_nLastAccessOperation = 0;
         m_nLastAccessError = 0;
         METADATA_TagData accessRow = AccessRow(command.split(" ", 2)[0]);

@@ -173,7 +173,7 @@ class API3Wrapper {
     static RFIDResults C1G2AccessOperation(int hReader, String tagID, AccessOperationParams accessOperationParams,
             AccessFilter accessFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo, TagData tagData, TAG_DATA tagDataStruct,
             int tagDataHandle, boolean utcTime, boolean reportUniqueTags, boolean wait) {
-        return API3ProtocolWrapper.AccessOperation(hReader, tagID, accessOperationParams, tagData);
+        return API3ProtocolWrapper.AccessOperation(hReader, tagID, accessOperationParams, accessFilter, tagData);
     }
 
     static RFIDResults C1G2SpecificFieldWriteAccessOperation(int hReader, String tagID,

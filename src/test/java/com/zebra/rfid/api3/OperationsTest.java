@@ -176,7 +176,7 @@ public class OperationsTest {
     }
 
     @Test
-    public void anAccessSequenceRunsItsOperationsOnTheSelectedTags() throws Exception {
+    public void anAccessSequenceRunsItsOperationsOnTheFilteredTags() throws Exception {
         TagAccess.Sequence sequence = reader.Actions.TagAccess.OperationSequence;
         sequence.initSequence();
         TagAccess.Sequence.Operation write = sequence.new Operation();
@@ -190,8 +190,11 @@ public class OperationsTest {
         read.ReadAccessParams.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
         read.ReadAccessParams.setByteCount(2);
         sequence.add(read);
-        reader.Actions.PreFilters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT_NOT_UNSELECT));
-        sequence.performSequence();
+        AccessFilter filter = new AccessFilter();
+        filter.TagPatternA.setBitOffset(32);
+        filter.TagPatternA.setTagPattern("3008");
+        filter.TagPatternA.setTagPatternBitCount(16);
+        sequence.performSequence(filter, null, null);
 
         TagData written = tagsRead.poll(5, TimeUnit.SECONDS);
         TagData readBack = tagsRead.poll(5, TimeUnit.SECONDS);
