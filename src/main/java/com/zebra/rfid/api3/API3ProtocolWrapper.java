@@ -216,10 +216,7 @@ class API3ProtocolWrapper {
                 ((OPERATION_END_SUMMARY) data).setTotalTimeuS(Long.parseLong(NotificationValue(line, "TotalTimeuS")));
             });
         } else if (line.startsWith("Notification:TriggerEvent")) {
-            HANDHELD_TRIGGER_EVENT_TYPE trigger = "0".equals(NotificationValue(line, "TriggerValue"))
-                    ? HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED : HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED;
-            Signal(RFID_EVENT_TYPE.HANDHELD_TRIGGER_EVENT,
-                    data -> ((IEvents.HandheldTriggerEventData) data).SetHandheldTriggerEventData(trigger));
+            SignalTrigger(NotificationValue(line, "TriggerValue"));
         } else if (line.startsWith("Notification:WPAEvent")) {
             Signal(RFID_EVENT_TYPE.WPA_EVENT, data -> {
                 ((WPA_EVENT) data).setType(NotificationValue(line, "Type"));
