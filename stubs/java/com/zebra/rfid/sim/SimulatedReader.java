@@ -37,7 +37,8 @@ public class SimulatedReader {
     static final String OK = "OK", NOT_FOUND = "Command Not Found", BUSY = "Operation In Progress-Command Not Allowed",
             IDLE = "No Radio Operation in Progress", BAD = "Invalid Parameter", NO_TAG = "Tag Not Found",
             BAD_PWD = "Incorrect Password", LOCKED = "Tag Memory Locked", OVERRUN = "Tag Memory Overrun";
-    static final int ROUND_MS = 100, TX_MIN = 0, TX_MAX = 300, TX_STEP = 10, MAX_SELECT_RECORDS = 32;
+    static final int ROUND_MS = 100, TX_MIN = 0, TX_MAX = 300, TX_STEP = 10, MAX_SELECT_RECORDS = 32,
+            MAX_ACCESS_SEQUENCE_OPS = 16;
     /** code, name, number of channels, hopping configurable */
     static final String[][] REGIONS = {{"USA", "United States", "50", "false"}, {"EU", "Europe", "4", "true"},
             {"JPN", "Japan", "9", "true"}};
@@ -184,7 +185,8 @@ public class SimulatedReader {
                 send(",,|MODEL_NAME," + model + "|SERIAL_NUMBER," + serial + "|MANUFACTURING_DATE," + manufactured
                         + "|FIRMWARE_VERSION," + versions.values().iterator().next() + "|NUMBER_OF_ANTENNAS,1|TX_POWER_MIN,"
                         + TX_MIN + "|TX_POWER_MAX," + TX_MAX + "|TX_POWER_STEP," + TX_STEP + "|MAX_SELECT_RECORDS,"
-                        + MAX_SELECT_RECORDS + "|REGION," + region + "|BLOCK_WRITE,true|TAG_LOCATIONING,true");
+                        + MAX_SELECT_RECORDS + "|MAX_ACCESS_SEQUENCE_OPS," + MAX_ACCESS_SEQUENCE_OPS + "|REGION," + region
+                        + "|BLOCK_WRITE,true|TAG_LOCATIONING,true");
                 return OK;
             case "getallsupportedregions":
                 for (String[] r : REGIONS) {

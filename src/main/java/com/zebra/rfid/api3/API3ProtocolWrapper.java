@@ -50,11 +50,14 @@ import com.zebra.rfid.api3.common.TagStorageSettings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -142,25 +145,24 @@ class API3ProtocolWrapper {
     private static volatile boolean m_bLocating;
 
     /**
-     * The access sequence, run by an access call that asks for it; of the last access call, the
-     * index of the sequence operation that ran last and the access status code of its failure (0
-     * when every tag succeeded).
+     * Of the last access call, the index of the access sequence operation that ran last and the
+     * access status code of its failure (0 when every tag succeeded).
      */
-    private static final List<TagAccess.Sequence.Operation> m_AccessSequence = new ArrayList<>();
     private static int m_nLastAccessOperation;
     private static int m_nLastAccessError;
 
     /**
-     * The pre-filters, set on the reader as its select records in this order.
+     * The connected reader's SDK-side state: its capabilities, pre-filters (set on the reader as
+     * its select records), access sequence, singulation and the settings of the tags read kept
+     * here. Each connection gets a new one.
      */
-    private static final List<PRE_FILTER> m_PreFilters = new ArrayList<>();
+    private static RfidGlobalData m_GlobalData = NewGlobalData();
 
     /**
      * The reader's transmit power levels (tenths of dBm) that the antenna's power index points
-     * into, and the settings of the tags read kept here.
+     * into.
      */
     private static int[] m_TransmitPowerLevels = new int[0];
-    private static final TagStorageSettings m_TagStorageSettings = new TagStorageSettings();
     /**
      * With unique tag report on, a tag is reported once per inventory: the EPCs it reported.
      */
@@ -189,7 +191,7 @@ class API3ProtocolWrapper {
                     || (m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])))) {
                 return;
             }
-            if (m_ReadTags.size() < m_TagStorageSettings.getMaxTagCount()) {
+            if (m_ReadTags.size() < m_GlobalData.GetTagStorageSettings().getMaxTagCount()) {
                 m_ReadTags.add(m_bLocating ? LocateRow(line) : TagRow(line));
             }
             Signal(RFID_EVENT_TYPE.TAG_READ_EVENT, null);
@@ -206,7 +208,7 @@ class API3ProtocolWrapper {
         } else if (line.startsWith("Notification:StopOperation")) {
             m_bOperationRunning = false;
             m_bLocating = false;
-            if (m_TagStorageSettings.isTagsOnInventoryStopDiscarded()) {
+            if (m_GlobalData.GetTagStorageSettings().isTagsOnInventoryStopDiscarded()) {
                 m_ReadTags.clear();
             }
             Signal(RFID_EVENT_TYPE.INVENTORY_STOP_EVENT, null);
@@ -322,6 +324,13 @@ class API3ProtocolWrapper {
     }
 
     /**
+     * A result of RfidGlobalData's checks, kept for GetLastErrorInfo when it is a failure.
+     */
+    private static RFIDResults Checked(RFIDResults result) {
+        return result == RFIDResults.RFID_API_SUCCESS ? result : Failed(result, null, null);
+    }
+
+    /**
      * The result a reader's status text stands for.
      */
     static RFIDResults StatusResult(String status) {
@@ -391,6 +400,7 @@ class API3ProtocolWrapper {
         }
         synchronized (m_CommandLock) {
             m_hReader = ++m_nLastHandle;
+            m_GlobalData = NewGlobalData();
         }
         result = Send(m_hReader, "connect", new ArrayList<String>());
         if (result != RFIDResults.RFID_API_SUCCESS) {
@@ -401,13 +411,25 @@ class API3ProtocolWrapper {
         return result;
     }
 
+    /**
+     * A connection's state: default tag storage settings, an empty access sequence and no
+     * pre-filter slots until GetReaderCaps gives the antennas.
+     */
+    private static RfidGlobalData NewGlobalData() {
+        RfidGlobalData data = new RfidGlobalData();
+        data.SetTagStorageSettings(new TagStorageSettings());
+        data.getOpSequence(new TreeMap<Integer, TagAccess.Sequence.Operation>());
+        data.setPreFilterList(new ArrayList<TreeMap<Integer, PRE_FILTER>>());
+        return data;
+    }
+
     static boolean IsConnected(int hReader) {
         return hReader != 0 && hReader == m_hReader;
     }
 
     /**
      * Closes the connection, also one the transport reported lost, and drops its events, tags
-     * and the settings kept here.
+     * and the state kept here.
      */
     static RFIDResults Disconnect(int hReader) {
         if (hReader == m_hReader || m_hReader == 0) {
@@ -420,16 +442,15 @@ class API3ProtocolWrapper {
             m_WifiScanData.clear();
             m_bOperationRunning = false;
             m_bLocating = false;
-            m_PreFilters.clear();
-            m_AccessSequence.clear();
+            m_GlobalData = NewGlobalData();
             m_bUniqueTagReport = false;
-            CopyTagStorageSettings(new TagStorageSettings(), m_TagStorageSettings);
         }
         return RFIDResults.RFID_API_SUCCESS;
     }
 
     /**
-     * Fills the capabilities from the reader's "|"-separated NAME,value list.
+     * Fills the capabilities from the reader's "|"-separated NAME,value list; they become the
+     * connection's, which gets a pre-filter and a singulation slot per antenna the first time.
      */
     static RFIDResults GetReaderCaps(int hReader, ReaderCapabilities caps) {
         List<String> rows = new ArrayList<>();
@@ -453,6 +474,16 @@ class API3ProtocolWrapper {
         caps.m_sFirwareVersion = values.get("FIRMWARE_VERSION");
         caps.m_nNumAntennaSupported = Short.parseShort(values.getOrDefault("NUMBER_OF_ANTENNAS", "0"));
         caps.m_nMaxNumPreFilters = Short.parseShort(values.getOrDefault("MAX_SELECT_RECORDS", "0"));
+        caps.m_nMaxNumOperationsInAccessSequence = Short.parseShort(values.getOrDefault("MAX_ACCESS_SEQUENCE_OPS", "0"));
+        m_GlobalData.setReaderCapabilities(caps);
+        if (m_GlobalData.getPreFilterList().isEmpty()) {
+            m_GlobalData.getPreFilterList().addAll(Collections.nCopies(caps.m_nNumAntennaSupported, null));
+            m_GlobalData.setM_UserPreFilterActionction(new ArrayList<>(
+                    Collections.nCopies(caps.m_nNumAntennaSupported, FILTER_ACTION.FILTER_ACTION_DEFAULT)));
+            for (int i = 0; i < caps.m_nNumAntennaSupported; i++) {
+                m_GlobalData.getSingulationInfoArray().add(new SingulationControlInfo());
+            }
+        }
         if (values.containsKey("TX_POWER_MAX")) {
             int min = Integer.parseInt(values.get("TX_POWER_MIN"));
             int step = Integer.parseInt(values.get("TX_POWER_STEP"));
@@ -704,7 +735,7 @@ class API3ProtocolWrapper {
     }
 
     static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings settings) {
-        CopyTagStorageSettings(m_TagStorageSettings, settings);
+        CopyTagStorageSettings(m_GlobalData.GetTagStorageSettings(), settings);
         return RFIDResults.RFID_API_SUCCESS;
     }
 
@@ -713,7 +744,7 @@ class API3ProtocolWrapper {
      * stop if the settings say so.
      */
     static RFIDResults SetTagStorageSettings(int hReader, TagStorageSettings settings) {
-        CopyTagStorageSettings(settings, m_TagStorageSettings);
+        CopyTagStorageSettings(settings, m_GlobalData.GetTagStorageSettings());
         return RFIDResults.RFID_API_SUCCESS;
     }
 
@@ -789,12 +820,21 @@ class API3ProtocolWrapper {
         return result;
     }
 
+    /**
+     * The reader keeps the session and tag population; the settings are also kept here, with
+     * their state aware action.
+     */
     static RFIDResults SetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulation) {
+        RFIDResults result = m_GlobalData.setSingulationControl(antennaID, singulation);
+        if (result != RFIDResults.RFID_API_SUCCESS) {
+            return Failed(result, null, null);
+        }
         return Send(hReader, "setsingulation .session " + singulation.getSession().ordinal + " .population "
                 + singulation.getTagPopulation(), new ArrayList<String>());
     }
 
     static RFIDResults GetSingulationControl(int hReader, short antennaID, Antennas.SingulationControl singulation) {
+        m_GlobalData.getSingulationControl(antennaID, singulation);
         Map<String, String> options = new HashMap<>();
         RFIDResults result = GetStoredSetting(hReader, "singulation", options);
         singulation.setSession(SESSION.GetSession(Integer.parseInt(options.getOrDefault("session", "0"))));
@@ -951,13 +991,16 @@ class API3ProtocolWrapper {
 
     //region Pre-filters
 
-    static int AddPreFilter(int hReader, PRE_FILTER preFilter, int[] filterIndex) {
-        m_PreFilters.add(preFilter);
-        RFIDResults result = SetSelectRecords(hReader);
+    static int AddPreFilter(int hReader, short antennaID, PRE_FILTER preFilter, int[] filterIndex) {
+        RFIDResults result = m_GlobalData.AddPrefilter(antennaID, preFilter);
+        if (result != RFIDResults.RFID_API_SUCCESS) {
+            return Failed(result, null, null).getValue();
+        }
+        result = SetSelectRecords(hReader);
         if (result == RFIDResults.RFID_API_SUCCESS) {
-            filterIndex[0] = m_PreFilters.size() - 1;
+            filterIndex[0] = preFilter.m_nFilterIndex;
         } else {
-            m_PreFilters.remove(preFilter);
+            m_GlobalData.DeletePrefilters(antennaID, preFilter.m_nFilterIndex);
         }
         return result.getValue();
     }
@@ -966,22 +1009,62 @@ class API3ProtocolWrapper {
      * Replaces the pre-filters with preFilters.
      */
     static int AddPreFilter(int hReader, PRE_FILTER[] preFilters) {
-        m_PreFilters.clear();
-        m_PreFilters.addAll(Arrays.asList(preFilters));
+        DeletePreFilters();
+        for (PRE_FILTER filter : preFilters) {
+            RFIDResults result = m_GlobalData.AddPrefilter(filter.antennaID, filter);
+            if (result != RFIDResults.RFID_API_SUCCESS) {
+                return Failed(result, null, null).getValue();
+            }
+        }
         return SetSelectRecords(hReader).getValue();
     }
 
-    static int DeletePreFilter(int hReader, int filterIndex) {
-        if (filterIndex < 0 || filterIndex >= m_PreFilters.size()) {
-            return Failed(RFIDResults.RFID_FILTER_NO_FILTER, null, null).getValue();
-        }
-        m_PreFilters.remove(filterIndex);
-        return SetSelectRecords(hReader).getValue();
+    /**
+     * Antenna 0 stands for all antennas; the reader gets the pre-filters left.
+     */
+    static int DeletePreFilter(int hReader, short antennaID, int filterIndex) {
+        return SetSelectRecordsAfter(hReader, m_GlobalData.DeletePrefilters(antennaID, filterIndex)).getValue();
     }
 
     static RFIDResults DeleteAllPreFilters(int hReader) {
-        m_PreFilters.clear();
-        return SetSelectRecords(hReader);
+        return SetSelectRecordsAfter(hReader, DeletePreFilters());
+    }
+
+    /**
+     * Drops every antenna's pre-filters (filter index 0 of an antenna is all of them); an antenna
+     * without any makes the result RFID_FILTER_NO_FILTER.
+     */
+    private static RFIDResults DeletePreFilters() {
+        RFIDResults result = RFIDResults.RFID_API_SUCCESS;
+        for (short antenna = 1; antenna <= m_GlobalData.getReaderCapabilities().getNumAntennaSupported(); antenna++) {
+            RFIDResults deleted = m_GlobalData.DeletePrefilters(antenna, 0);
+            if (deleted != RFIDResults.RFID_API_SUCCESS) {
+                result = deleted;
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Sets the pre-filters left after a deletion on the reader; a failed deletion's result is
+     * the result.
+     */
+    private static RFIDResults SetSelectRecordsAfter(int hReader, RFIDResults deleted) {
+        RFIDResults result = SetSelectRecords(hReader);
+        return deleted == RFIDResults.RFID_API_SUCCESS ? result : Failed(deleted, null, null);
+    }
+
+    /**
+     * The pre-filters, each once (a filter for all antennas is on each), by antenna and index.
+     */
+    private static List<PRE_FILTER> PreFilters() {
+        Set<PRE_FILTER> filters = new LinkedHashSet<>();
+        for (TreeMap<Integer, PRE_FILTER> antenna : m_GlobalData.getPreFilterList()) {
+            if (antenna != null) {
+                filters.addAll(antenna.values());
+            }
+        }
+        return new ArrayList<>(filters);
     }
 
     /**
@@ -996,14 +1079,15 @@ class API3ProtocolWrapper {
      * Sets the pre-filters and, when given, one more select record (its options) after them.
      */
     private static RFIDResults SetSelectRecords(int hReader, String extraRecord) {
+        List<PRE_FILTER> preFilters = PreFilters();
         Command_SetSelectRecords command = new Command_SetSelectRecords();
-        command.SelectRecord = new Param_SelectRecord[m_PreFilters.size() + (extraRecord == null ? 0 : 1)];
+        command.SelectRecord = new Param_SelectRecord[preFilters.size() + (extraRecord == null ? 0 : 1)];
         if (extraRecord != null) {
-            command.SelectRecord[m_PreFilters.size()] = new Param_SelectRecord();
-            command.SelectRecord[m_PreFilters.size()].FromString(extraRecord);
+            command.SelectRecord[preFilters.size()] = new Param_SelectRecord();
+            command.SelectRecord[preFilters.size()].FromString(extraRecord);
         }
-        for (int i = 0; i < m_PreFilters.size(); i++) {
-            PRE_FILTER filter = m_PreFilters.get(i);
+        for (int i = 0; i < preFilters.size(); i++) {
+            PRE_FILTER filter = preFilters.get(i);
             int target = TARGET_SL;
             int action = 0;
             if (filter.filterAction == FILTER_ACTION.FILTER_ACTION_STATE_AWARE) {
@@ -1221,7 +1305,7 @@ class API3ProtocolWrapper {
             TagData tagData) {
         if (params.isPerformingAccessSequence) {
             RFIDResults result = RFIDResults.RFID_API_SUCCESS;
-            for (TagAccess.Sequence.Operation operation : m_AccessSequence) {
+            for (TagAccess.Sequence.Operation operation : m_GlobalData.getOpSequence().values()) {
                 AccessOperationParams step = new AccessOperationParams();
                 step.m_AccessOperationCode = operation.getAccessOperationCode();
                 step.m_ReadAccessParams = operation.ReadAccessParams;
@@ -1255,7 +1339,7 @@ class API3ProtocolWrapper {
             if (result != RFIDResults.RFID_API_SUCCESS) {
                 return result;
             }
-            command += " .criteriaindex " + m_PreFilters.size();
+            command += " .criteriaindex " + PreFilters().size();
         }
         List<String> rows = new ArrayList<>();
         RFIDResults result = Send(hReader, command, rows);
@@ -1417,26 +1501,18 @@ class API3ProtocolWrapper {
     }
 
     static RFIDResults InitializeAccessSequence(int hReader) {
-        m_AccessSequence.clear();
-        return RFIDResults.RFID_API_SUCCESS;
+        return m_GlobalData.DeleteOperationFromAccessSequence(0);
     }
 
     static RFIDResults AddOperationToAccessSequence(int hReader, TagAccess.Sequence.Operation operation) {
-        operation.m_nOperationIndex = m_AccessSequence.size();
-        m_AccessSequence.add(operation);
-        return RFIDResults.RFID_API_SUCCESS;
+        return Checked(m_GlobalData.AddOperationToAccessSequence(operation, 0));
     }
 
     /**
-     * Drops the operation with that index, or all of them for -1.
+     * Drops the operation with that index, or all of them for -1 (RfidGlobalData's 0).
      */
     static RFIDResults DeleteOperationFromAccessSequence(int hReader, int operationIndex) {
-        if (operationIndex == -1) {
-            m_AccessSequence.clear();
-        } else if (!m_AccessSequence.removeIf(operation -> operation.m_nOperationIndex == operationIndex)) {
-            return Failed(RFIDResults.RFID_API_PARAM_ERROR, null, null);
-        }
-        return RFIDResults.RFID_API_SUCCESS;
+        return Checked(m_GlobalData.DeleteOperationFromAccessSequence(operationIndex == -1 ? 0 : operationIndex));
     }
 
     //endregion

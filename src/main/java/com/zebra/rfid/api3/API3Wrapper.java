@@ -247,7 +247,7 @@ class API3Wrapper {
     }
 
     static int AddPreFilter(int hReader, short antennaID, PRE_FILTER preFilter, int[] filterIndex) {
-        return API3ProtocolWrapper.AddPreFilter(hReader, preFilter, filterIndex);
+        return API3ProtocolWrapper.AddPreFilter(hReader, antennaID, preFilter, filterIndex);
     }
 
     static int AddPreFilter(int hReader, PRE_FILTER[] preFilters, Antennas.SingulationControl singulationControl) {
@@ -255,7 +255,7 @@ class API3Wrapper {
     }
 
     static int DeletePreFilter(int hReader, short antennaID, int filterIndex) {
-        return API3ProtocolWrapper.DeletePreFilter(hReader, filterIndex);
+        return API3ProtocolWrapper.DeletePreFilter(hReader, antennaID, filterIndex);
     }
 
     static RFIDResults DeleteAllPreFilters(int hReader) {

@@ -520,12 +520,10 @@ public class RfidGlobalData {
 						.getNumAntennaSupported()) {
 					result = RFIDResults.RFID_API_PARAM_OUT_OF_RANGE;
 				}
-			}
 
-			// There are no filters set at all
-			else {
-				if (antennaID != 0
-						&& ((preFilterList.get(antennaID - 1) == null) && (preFilterList
+				// There are no filters set at all
+				else if (antennaID != 0
+						&& ((preFilterList.get(antennaID - 1) == null) || (preFilterList
 						.get(antennaID - 1).size() == 0)))
 					result = RFIDResults.RFID_FILTER_NO_FILTER;
 			}

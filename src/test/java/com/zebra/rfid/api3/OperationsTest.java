@@ -204,7 +204,7 @@ public class OperationsTest {
         int[] operation = new int[1];
         int[] error = new int[1];
         reader.Actions.TagAccess.getLastAccessResult(operation, error);
-        assertEquals(1, operation[0]);
+        assertEquals(read.getOperationIndex(), operation[0]);
         assertEquals(0, error[0]);
     }
 
@@ -240,6 +240,7 @@ public class OperationsTest {
 
     @Test
     public void preFiltersChooseTheTagsInventoried() throws Exception {
+        reader.Actions.PreFilters.deleteAll(); // with none set, as RFID_FILTER_NO_FILTER
         reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT_NOT_UNSELECT));
         assertEquals(Set.of(EPC1, EPC2), inventory());
         reader.Actions.PreFilters.add(preFilter(EPC2, STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT));
