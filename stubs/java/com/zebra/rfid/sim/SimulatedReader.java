@@ -239,7 +239,6 @@ public class SimulatedReader {
                 });
                 return OK;
             }
-            case "getattr":
             case "getattrinfo": {
                 String[] a = attrs.get(Integer.valueOf(p.get("attnum")));
                 if (a == null) {

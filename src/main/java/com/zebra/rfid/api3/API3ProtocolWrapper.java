@@ -233,13 +233,15 @@ class API3ProtocolWrapper {
                         Integer.parseInt(NotificationValue(line, "OverallUpdateProgress")));
             });
         } else if (line.startsWith("Notification:BatteryEvent")) {
-            int level = Integer.parseInt(NotificationValue(line, "Level"));
-            boolean charging = "1".equals(NotificationValue(line, "Charging"));
-            Signal(RFID_EVENT_TYPE.BATTERY_EVENT, data -> {
-                ((BATTERY_EVENT) data).setLevel(level);
-                ((BATTERY_EVENT) data).setCharging(charging);
-            });
+            SignalBattery(Integer.parseInt(NotificationValue(line, "Level")), "1".equals(NotificationValue(line, "Charging")));
         }
+    }
+
+    private static void SignalBattery(int level, boolean charging) {
+        Signal(RFID_EVENT_TYPE.BATTERY_EVENT, data -> {
+            ((BATTERY_EVENT) data).setLevel(level);
+            ((BATTERY_EVENT) data).setCharging(charging);
+        });
     }
 
     /**
@@ -1257,13 +1259,8 @@ class API3ProtocolWrapper {
             String[] tokens = row.split(",");
             info.put(tokens[2], tokens[3]);
         }
-        boolean charging = "charging".equals(info.get("power"));
         if (battery && info.containsKey("battery")) {
-            int level = Integer.parseInt(info.get("battery"));
-            Signal(RFID_EVENT_TYPE.BATTERY_EVENT, data -> {
-                ((BATTERY_EVENT) data).setLevel(level);
-                ((BATTERY_EVENT) data).setCharging(charging);
-            });
+            SignalBattery(Integer.parseInt(info.get("battery")), "charging".equals(info.get("power")));
         }
         if (power && info.containsKey("power")) {
             Signal(RFID_EVENT_TYPE.POWER_EVENT, data -> ((POWER_EVENT) data).setCause(info.get("power")));
