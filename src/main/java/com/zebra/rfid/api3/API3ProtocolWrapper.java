@@ -372,7 +372,7 @@ class API3ProtocolWrapper {
         return Failed(RFIDResults.RFID_API_UNSUPPORTED, null, null);
     }
 
-    static RFIDResults GetLastErrorInfo(int hReader, ERROR_INFO errorInfo) {
+    static RFIDResults GetLastErrorInfo(ERROR_INFO errorInfo) {
         if (m_LastError == null) {
             return RFIDResults.RFID_API_UNKNOWN_ERROR;
         }
@@ -590,7 +590,7 @@ class API3ProtocolWrapper {
      * Runs an inventory; triggerInfo, when given, first becomes the reader's start and stop
      * triggers.
      */
-    static RFIDResults PerformInventory(int hReader, PostFilter postFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
+    static RFIDResults PerformInventory(int hReader, PostFilter postFilter, TriggerInfo triggerInfo) {
         if (triggerInfo != null) {
             RFIDResults result = SetStartTriggerSettings(hReader, triggerInfo.StartTrigger);
             if (result == RFIDResults.RFID_API_SUCCESS) {
@@ -677,7 +677,7 @@ class API3ProtocolWrapper {
     /**
      * Fills tagData with the oldest tag read; RFID_API_NO_DATA when there is none.
      */
-    static RFIDResults GetReadTag(int hReader, TagData tagData) {
+    static RFIDResults GetReadTag(TagData tagData) {
         Consumer<TagData> tag = m_ReadTags.poll();
         if (tag == null) {
             return RFIDResults.RFID_API_NO_DATA;
@@ -689,10 +689,10 @@ class API3ProtocolWrapper {
     /**
      * Up to limit of the tags read, oldest first.
      */
-    static TagData[] GetReadTags(int hReader, int limit) {
+    static TagData[] GetReadTags(int limit) {
         List<TagData> tags = new ArrayList<>();
         TagData tagData = new TagData();
-        while (tags.size() < limit && GetReadTag(hReader, tagData) == RFIDResults.RFID_API_SUCCESS) {
+        while (tags.size() < limit && GetReadTag(tagData) == RFIDResults.RFID_API_SUCCESS) {
             tags.add(tagData);
             tagData = new TagData();
         }
@@ -736,7 +736,7 @@ class API3ProtocolWrapper {
         return result;
     }
 
-    static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings settings) {
+    static RFIDResults GetTagStorageSettings(TagStorageSettings settings) {
         CopyTagStorageSettings(m_GlobalData.GetTagStorageSettings(), settings);
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -745,17 +745,17 @@ class API3ProtocolWrapper {
      * The tags read are kept here: at most the settings' tag count, dropped at the inventory's
      * stop if the settings say so.
      */
-    static RFIDResults SetTagStorageSettings(int hReader, TagStorageSettings settings) {
+    static RFIDResults SetTagStorageSettings(TagStorageSettings settings) {
         CopyTagStorageSettings(settings, m_GlobalData.GetTagStorageSettings());
         return RFIDResults.RFID_API_SUCCESS;
     }
 
-    static RFIDResults SetUniqueTagReport(int hReader, boolean uniqueTagReport) {
+    static RFIDResults SetUniqueTagReport(boolean uniqueTagReport) {
         m_bUniqueTagReport = uniqueTagReport;
         return RFIDResults.RFID_API_SUCCESS;
     }
 
-    static RFIDResults GetUniqueTagReport(int hReader, UNIQUE_TAG_REPORT_SETTING[] setting) {
+    static RFIDResults GetUniqueTagReport(UNIQUE_TAG_REPORT_SETTING[] setting) {
         setting[0] = m_bUniqueTagReport ? UNIQUE_TAG_REPORT_SETTING.ENABLE : UNIQUE_TAG_REPORT_SETTING.DISABLE;
         return RFIDResults.RFID_API_SUCCESS;
     }
@@ -807,7 +807,7 @@ class API3ProtocolWrapper {
                 new ArrayList<String>());
     }
 
-    static RFIDResults GetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig config) {
+    static RFIDResults GetAntennaRfConfig(int hReader, Antennas.AntennaRfConfig config) {
         Map<String, String> options = new HashMap<>();
         RFIDResults result = GetStoredSetting(hReader, "antennaconfig", options);
         if (options.containsKey("power")) {
@@ -1148,7 +1148,7 @@ class API3ProtocolWrapper {
         return Send(m_hReader, command, rows);
     }
 
-    static RFIDResults GetWifiScanData(int hReader, WifiScanData wifiScanData) {
+    static RFIDResults GetWifiScanData(WifiScanData wifiScanData) {
         Response_WPAScan network = m_WifiScanData.poll();
         if (network == null) {
             return RFIDResults.RFID_API_NO_DATA;
@@ -1235,7 +1235,7 @@ class API3ProtocolWrapper {
     /**
      * Starts the reader's firmware update; its progress comes as firmware update events.
      */
-    static RFIDResults UpdateFirmware(String firmwarePath, String serialNumber) {
+    static RFIDResults UpdateFirmware() {
         return Send(m_hReader, new Command_UpdateFirmware());
     }
 
@@ -1491,24 +1491,24 @@ class API3ProtocolWrapper {
         }
     }
 
-    static RFIDResults GetLastAccessResult(int hReader, int[] accessSequenceOpsIndex, int[] errorCode) {
+    static RFIDResults GetLastAccessResult(int[] accessSequenceOpsIndex, int[] errorCode) {
         accessSequenceOpsIndex[0] = m_nLastAccessOperation;
         errorCode[0] = m_nLastAccessError;
         return RFIDResults.RFID_API_SUCCESS;
     }
 
-    static RFIDResults InitializeAccessSequence(int hReader) {
+    static RFIDResults InitializeAccessSequence() {
         return m_GlobalData.DeleteOperationFromAccessSequence(0);
     }
 
-    static RFIDResults AddOperationToAccessSequence(int hReader, TagAccess.Sequence.Operation operation) {
+    static RFIDResults AddOperationToAccessSequence(TagAccess.Sequence.Operation operation) {
         return Checked(m_GlobalData.AddOperationToAccessSequence(operation, 0));
     }
 
     /**
      * Drops the operation with that index, or all of them for -1 (RfidGlobalData's 0).
      */
-    static RFIDResults DeleteOperationFromAccessSequence(int hReader, int operationIndex) {
+    static RFIDResults DeleteOperationFromAccessSequence(int operationIndex) {
         return Checked(m_GlobalData.DeleteOperationFromAccessSequence(operationIndex == -1 ? 0 : operationIndex));
     }
 
@@ -1516,12 +1516,12 @@ class API3ProtocolWrapper {
 
     //region Events
 
-    static int RegisterEventNotification(int hReader, RFID_EVENT_TYPE eventType, int eventHandle) {
+    static int RegisterEventNotification(RFID_EVENT_TYPE eventType, int eventHandle) {
         m_EventHandles.put(eventType, eventHandle);
         return RFIDResults.RFID_API_SUCCESS.getValue();
     }
 
-    static int DeregisterEventNotification(int hReader, RFID_EVENT_TYPE eventType, Integer eventHandle) {
+    static int DeregisterEventNotification(RFID_EVENT_TYPE eventType) {
         m_EventHandles.remove(eventType);
         m_EventData.remove(eventType);
         return RFIDResults.RFID_API_SUCCESS.getValue();
@@ -1548,7 +1548,7 @@ class API3ProtocolWrapper {
     /**
      * Fills eventData with the oldest pending data of the event type.
      */
-    static RFIDResults GetEventData(int hReader, RFID_EVENT_TYPE eventType, Object eventData) {
+    static RFIDResults GetEventData(RFID_EVENT_TYPE eventType, Object eventData) {
         Queue<Consumer<Object>> pending = m_EventData.get(eventType);
         Consumer<Object> data = pending == null ? null : pending.poll();
         if (data == null) {

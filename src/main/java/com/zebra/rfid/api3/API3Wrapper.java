@@ -44,7 +44,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetLastErrorInfo(int hReader, ERROR_INFO errorInfo) {
-        return API3ProtocolWrapper.GetLastErrorInfo(hReader, errorInfo);
+        return API3ProtocolWrapper.GetLastErrorInfo(errorInfo);
     }
 
     static String GetErrorDescription(RFIDResults result) {
@@ -72,11 +72,11 @@ class API3Wrapper {
     //region Events
 
     static int RegisterEventNotification(int hReader, RFID_EVENT_TYPE eventType, int eventHandle) {
-        return API3ProtocolWrapper.RegisterEventNotification(hReader, eventType, eventHandle);
+        return API3ProtocolWrapper.RegisterEventNotification(eventType, eventHandle);
     }
 
     static int DeregisterEventNotification(int hReader, RFID_EVENT_TYPE eventType, Integer eventHandle) {
-        return API3ProtocolWrapper.DeregisterEventNotification(hReader, eventType, eventHandle);
+        return API3ProtocolWrapper.DeregisterEventNotification(eventType);
     }
 
     static int WaitForEventNotification() throws InterruptedException {
@@ -84,7 +84,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetEventData(int hReader, RFID_EVENT_TYPE eventType, Object eventData) {
-        return API3ProtocolWrapper.GetEventData(hReader, eventType, eventData);
+        return API3ProtocolWrapper.GetEventData(eventType, eventData);
     }
 
     //endregion
@@ -103,7 +103,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetReadTag(int hReader, TagData tagData, int tagDataHandle, boolean utcTime) {
-        return API3ProtocolWrapper.GetReadTag(hReader, tagData);
+        return API3ProtocolWrapper.GetReadTag(tagData);
     }
 
     /**
@@ -112,14 +112,14 @@ class API3Wrapper {
     static int GetReadTags(int hReader, TAG_DATA[] tagDataStructs, int limit, boolean utcTime, TagData[] tagData) {
         int count = 0;
         while (count < Math.min(limit, tagData.length)
-                && API3ProtocolWrapper.GetReadTag(hReader, tagData[count]) == RFIDResults.RFID_API_SUCCESS) {
+                && API3ProtocolWrapper.GetReadTag(tagData[count]) == RFIDResults.RFID_API_SUCCESS) {
             count++;
         }
         return count;
     }
 
     static TagData[] GetReadTags(int hReader, TAG_DATA[] tagDataStructs, int limit, boolean utcTime) {
-        return API3ProtocolWrapper.GetReadTags(hReader, limit);
+        return API3ProtocolWrapper.GetReadTags(limit);
     }
 
     static RFIDResults PurgeTags(int hReader) {
@@ -131,11 +131,11 @@ class API3Wrapper {
     }
 
     static RFIDResults GetTagStorageSettings(int hReader, TagStorageSettings tagStorageSettings) {
-        return API3ProtocolWrapper.GetTagStorageSettings(hReader, tagStorageSettings);
+        return API3ProtocolWrapper.GetTagStorageSettings(tagStorageSettings);
     }
 
     static RFIDResults SetTagStorageSettings(int hReader, TagStorageSettings tagStorageSettings) {
-        return API3ProtocolWrapper.SetTagStorageSettings(hReader, tagStorageSettings);
+        return API3ProtocolWrapper.SetTagStorageSettings(tagStorageSettings);
     }
 
     //endregion
@@ -143,7 +143,7 @@ class API3Wrapper {
     //region Inventory, locating and tag access
 
     static RFIDResults PerformInventory(int hReader, PostFilter postFilter, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
-        return API3ProtocolWrapper.PerformInventory(hReader, postFilter, antennaInfo, triggerInfo);
+        return API3ProtocolWrapper.PerformInventory(hReader, postFilter, triggerInfo);
     }
 
     static RFIDResults StopInventory(int hReader) {
@@ -182,15 +182,15 @@ class API3Wrapper {
     }
 
     static RFIDResults InitializeAccessSequence(int hReader) {
-        return API3ProtocolWrapper.InitializeAccessSequence(hReader);
+        return API3ProtocolWrapper.InitializeAccessSequence();
     }
 
     static RFIDResults AddOperationToAccessSequence(int hReader, TagAccess.Sequence.Operation operation) {
-        return API3ProtocolWrapper.AddOperationToAccessSequence(hReader, operation);
+        return API3ProtocolWrapper.AddOperationToAccessSequence(operation);
     }
 
     static RFIDResults DeleteOperationFromAccessSequence(int hReader, int operationIndex) {
-        return API3ProtocolWrapper.DeleteOperationFromAccessSequence(hReader, operationIndex);
+        return API3ProtocolWrapper.DeleteOperationFromAccessSequence(operationIndex);
     }
 
     /**
@@ -201,11 +201,11 @@ class API3Wrapper {
     }
 
     static RFIDResults DeinitializeAccessSequence(int hReader) {
-        return API3ProtocolWrapper.InitializeAccessSequence(hReader);
+        return API3ProtocolWrapper.InitializeAccessSequence();
     }
 
     static RFIDResults GetLastAccessResult(int hReader, int[] accessSequenceOpsIndex, int[] errorCode) {
-        return API3ProtocolWrapper.GetLastAccessResult(hReader, accessSequenceOpsIndex, errorCode);
+        return API3ProtocolWrapper.GetLastAccessResult(accessSequenceOpsIndex, errorCode);
     }
 
     /**
@@ -267,7 +267,7 @@ class API3Wrapper {
     //region Antennas, singulation, triggers, region
 
     static RFIDResults GetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig antennaRfConfig) {
-        return API3ProtocolWrapper.GetAntennaRfConfig(hReader, antennaID, antennaRfConfig);
+        return API3ProtocolWrapper.GetAntennaRfConfig(hReader, antennaRfConfig);
     }
 
     static RFIDResults SetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig antennaRfConfig) {
@@ -363,11 +363,11 @@ class API3Wrapper {
     }
 
     static RFIDResults GetUniqueTagReport(int hReader, UNIQUE_TAG_REPORT_SETTING[] uniqueTagReport) {
-        return API3ProtocolWrapper.GetUniqueTagReport(hReader, uniqueTagReport);
+        return API3ProtocolWrapper.GetUniqueTagReport(uniqueTagReport);
     }
 
     static RFIDResults SetUniqueTagReport(int hReader, boolean uniqueTagReport) {
-        return API3ProtocolWrapper.SetUniqueTagReport(hReader, uniqueTagReport);
+        return API3ProtocolWrapper.SetUniqueTagReport(uniqueTagReport);
     }
 
     static RFIDResults GetCableLossCompensation(int hReader, CableLossCompensation cableLossCompensation) {
@@ -490,7 +490,7 @@ class API3Wrapper {
     }
 
     static RFIDResults GetWifiScanData(int hReader, WifiScanData wifiScanData) {
-        return API3ProtocolWrapper.GetWifiScanData(hReader, wifiScanData);
+        return API3ProtocolWrapper.GetWifiScanData(wifiScanData);
     }
 
     static RFIDResults GetNetworkStatus(Network_IPConfig ipConfig) {
@@ -510,7 +510,7 @@ class API3Wrapper {
     }
 
     static RFIDResults UpdateFirmware(String firmwarePath, String serialNumber) {
-        return API3ProtocolWrapper.UpdateFirmware(firmwarePath, serialNumber);
+        return API3ProtocolWrapper.UpdateFirmware();
     }
 
     //endregion
