@@ -291,7 +291,7 @@ class API3ProtocolWrapper {
      */
     private static RFIDResults Send(int hReader, String command, List<String> rows) {
         synchronized (m_CommandLock) {
-            if (hReader == 0 || hReader != m_hReader) {
+            if (!IsConnected(hReader)) {
                 return Failed(RFIDResults.RFID_API_NOT_CONNECTED, null, null);
             }
             m_Replies.clear();

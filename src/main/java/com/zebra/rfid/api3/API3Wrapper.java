@@ -15,7 +15,7 @@ import java.util.logging.Level;
 /**
  * The calls the reader classes make on a reader, by reader handle. Every reader here speaks the
  * text protocol, so each call goes to API3ProtocolWrapper. Calls that protocol does not carry give
- * RFID_API_UNSUPPORTED (as its value where a call returns an int; no tags where it returns tags).
+ * RFID_API_UNSUPPORTED (as its value where a call returns an int).
  */
 class API3Wrapper {
 
