@@ -21,6 +21,7 @@ import com.zebra.rfid.api3.RFIDReader;
 import com.zebra.rfid.api3.RfidEventsListener;
 import com.zebra.rfid.api3.RfidReadEvents;
 import com.zebra.rfid.api3.RfidStatusEvents;
+import com.zebra.rfid.api3.STATUS_EVENT_TYPE;
 import com.zebra.rfid.api3.TagData;
 
 import java.util.ArrayList;
@@ -128,6 +129,8 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
         if (reader != connected) {
             connected.Events.addEventsListener(this);
             connected.Events.setTagReadEvent(true);
+            connected.Events.setInventoryStopEvent(true);
+            connected.Events.setReaderDisconnectEvent(true);
             reader = connected;
         }
     }
@@ -149,5 +152,13 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
 
     @Override
     public void eventStatusNotify(RfidStatusEvents e) {
+        STATUS_EVENT_TYPE type = e.StatusEventData.getStatusEventType();
+        if (type == STATUS_EVENT_TYPE.DISCONNECTION_EVENT || type == STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT) {
+            handler.post(() -> {
+                running = false;
+                button.setText("Start");
+                showReader();
+            });
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.demo.scanner.activities.ReaderDetailsActivity;
 import com.zebra.rfid.api3.InvalidUsageException;
 import com.zebra.rfid.api3.OperationFailureException;
+import com.zebra.rfid.api3.RFIDReader;
 import com.zebra.rfid.api3.ReaderDevice;
 import com.zebra.rfid.api3.Readers;
 
@@ -73,8 +74,12 @@ public class ReadersFragment extends Fragment implements Readers.RFIDReaderEvent
         devices.clear();
         devices.addAll(found);
         adapter.clear();
+        RFIDReader reader = RFIDController.mConnectedReader;
         for (ReaderDevice device : devices) {
-            boolean connected = device.getRFIDReader() == RFIDController.mConnectedReader;
+            boolean connected = reader != null && reader.getHostName().equals(device.getName());
+            if (connected) {
+                device.setSerialNumber(reader.ReaderCapabilities.getSerialNumber());
+            }
             adapter.add(device.getName() + (connected ? " (connected)" : ""));
         }
     }

@@ -3,15 +3,19 @@ package com.zebra.demo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.demo.start.Host;
+import com.zebra.rfid.rfidmanager.RFIDService;
 import com.zebra.rfid.sim.SimulatedReader;
 
 import org.junit.After;
@@ -61,5 +65,36 @@ public class RFIDFragmentTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(counted, tags.getItemAtPosition(0).toString());
+    }
+
+    @Test
+    public void anInventoryWhoseReaderIsLostEndsAndTheTabSaysNoReaderIsConnected() throws Exception {
+        RFIDService service = AppHost.installReader();
+        ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
+        LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        Button button = (Button) tab.getChildAt(1);
+        AppHost.connectReader();
+        button.performClick();
+        AppHost.waitFor(() -> button.getText().toString().equals("Stop"));
+
+        service.setReaderPresent(false);
+        AppHost.waitFor(() -> button.getText().toString().equals("Start"));
+        assertEquals("Start", button.getText().toString());
+        assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void unpairingTheConnectedReaderLeavesTheRfidTabWithNoReader() throws Exception {
+        BluetoothDevice device = Host.pairBluetoothReader(RuntimeEnvironment.getApplication(), "RFD4031_BT",
+                new SimulatedReader("RFD4031-G10B1-US", "211234999"));
+        ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
+        AppHost.connectReader();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        ShadowLooper.idleMainLooper();
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
     }
 }

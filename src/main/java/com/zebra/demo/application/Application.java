@@ -3,6 +3,7 @@ package com.zebra.demo.application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zebra.demo.rfidreader.home.RFIDBaseActivity;
 import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.demo.scanner.helpers.ScannerAppEngine.IScannerAppEngineDevConnectionsDelegate;
 import com.zebra.rfid.api3.ENUM_TRANSPORT;
@@ -48,6 +49,8 @@ public class Application extends android.app.Application implements IDcsSdkApiDe
     public void onCreate() {
         super.onCreate();
         RFIDController.readers = new Readers(this, ENUM_TRANSPORT.ALL);
+        // Clears the connected reader when it disappears, whichever screen is open.
+        Readers.attach(RFIDBaseActivity.getInstance());
         sdkHandler = new SDKHandler(this);
         sdkHandler.dcssdkSetDelegate(this);
         sdkHandler.dcssdkSubsribeForEvents(DCSSDKDefs.DCSSDK_EVENT.DCSSDK_EVENT_BARCODE.value

@@ -24,11 +24,15 @@ public class RFIDController {
     public static ReaderDevice mReaderDisappeared;
 
     /**
-     * Connects the device's reader, makes it the connected reader, gives the device the reader's serial number and
-     * reads its version information into Application.versionInfo.
+     * Disconnects the reader connected before, connects the device's reader, makes it the connected reader, gives the
+     * device the reader's serial number and reads its version information into Application.versionInfo.
      */
     public static void connect(ReaderDevice device) throws InvalidUsageException, OperationFailureException {
         RFIDReader reader = device.getRFIDReader();
+        if (mConnectedReader != null && mConnectedReader != reader) {
+            mConnectedReader.disconnect();
+            mConnectedReader = null;
+        }
         reader.connect();
         reader.Config.getDeviceVersionInfo(Application.versionInfo);
         device.setSerialNumber(reader.ReaderCapabilities.getSerialNumber());
