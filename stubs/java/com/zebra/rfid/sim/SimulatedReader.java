@@ -564,7 +564,7 @@ public class SimulatedReader {
         return 100 - 100 * tags.indexOf(t) / tags.size();
     }
 
-    /** Tags an access command works on: by .epc, else by the select record .criteriaindex, else all selected. */
+    /** Tags an access command works on: by .epc, else by the select records from .criteriaindex on, else all selected. */
     private List<Tag> targets(Map<String, String> p) {
         List<Map<String, String>> records = records(config.get("selectrecords"));
         List<Tag> list = new ArrayList<>();
@@ -572,7 +572,8 @@ public class SimulatedReader {
             if (t.killed || (p.containsKey("epc") && !t.epc().equalsIgnoreCase(p.get("epc")))) {
                 continue;
             }
-            if (p.containsKey("criteriaindex") ? matches(t, records.get(Integer.parseInt(p.get("criteriaindex"))))
+            if (p.containsKey("criteriaindex")
+                    ? selected(t, records.subList(Integer.parseInt(p.get("criteriaindex")), records.size()))
                     : p.containsKey("epc") || selected(t, records)) {
                 list.add(t);
             }
@@ -640,12 +641,21 @@ public class SimulatedReader {
         return flag;
     }
 
-    /** Does the bank hold the record's mask at its bit pointer? */
+    /** Does the bank hold the record's mask at its bit pointer, in the bits its .tagmask (hex; absent = all) sets? */
     private static boolean matches(Tag t, Map<String, String> r) {
         String bits = bits(t.mem[Integer.parseInt(r.getOrDefault("bank", "1"))]), mask = bits(r.getOrDefault("mask", ""));
+        String tagMask = bits(r.getOrDefault("tagmask", ""));
         int pointer = Integer.parseInt(r.getOrDefault("pointer", "32"));
         int length = Integer.parseInt(r.getOrDefault("length", String.valueOf(mask.length())));
-        return length <= mask.length() && pointer + length <= bits.length() && bits.regionMatches(pointer, mask, 0, length);
+        if (length > mask.length() || pointer + length > bits.length()) {
+            return false;
+        }
+        for (int i = 0; i < length; i++) {
+            if ((i >= tagMask.length() || tagMask.charAt(i) == '1') && bits.charAt(pointer + i) != mask.charAt(i)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String bits(CharSequence hex) {

@@ -169,7 +169,7 @@ class API3ProtocolWrapper {
     private static volatile boolean m_bUniqueTagReport;
     private static final Set<String> m_ReportedTags = ConcurrentHashMap.newKeySet();
     /**
-     * The post filter of the running inventory, or null.
+     * The post filter of the last inventory, whose select records the reader may still hold, or null.
      */
     private static volatile PostFilter m_PostFilter;
     /**
@@ -187,8 +187,7 @@ class API3ProtocolWrapper {
         if (line.startsWith("Notification:")) {
             Notification(line);
         } else if (m_bOperationRunning && line.startsWith(",,")) {
-            if (!m_bLocating && ((m_PostFilter != null && !PostFilterMatches(m_PostFilter, line))
-                    || (m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])))) {
+            if (!m_bLocating && m_bUniqueTagReport && !m_ReportedTags.add(line.split(",", 4)[2])) {
                 return;
             }
             if (m_ReadTags.size() < m_GlobalData.GetTagStorageSettings().getMaxTagCount()) {
@@ -600,57 +599,43 @@ class API3ProtocolWrapper {
                 return result;
             }
         }
+        if (postFilter != null || m_PostFilter != null) {
+            // The post filter's patterns become select records after the pre-filters for this
+            // inventory; the next one without a post filter sets the pre-filters alone again.
+            RFIDResults result = SetSelectRecords(hReader, postFilter == null ? Collections.emptyList()
+                    : FilterRecords(postFilter.TagPatternA, postFilter.TagPatternB, postFilter.getPostFilterMatchPattern(),
+                    !PreFilters().isEmpty()));
+            if (result != RFIDResults.RFID_API_SUCCESS) {
+                return result;
+            }
+        }
         m_PostFilter = postFilter;
         return Send(hReader, new Command_Inventory());
     }
 
     /**
-     * Does the tag of the row pass the post filter? Its patterns are matched against the tag's EPC
-     * bank as the row gives it (PC from bit 16, EPC from bit 32; the CRC is taken as 0).
+     * The select records that leave the SL flag set on the tags the patterns A and B, combined by the
+     * match pattern, match: A's record sets the flag, or with and clears it where A fails, and B's
+     * clears it where B fails or, negated, where B matches.
      */
-    static boolean PostFilterMatches(PostFilter filter, String row) {
-        String[] tokens = row.split(",");
-        String epcBank = "0000" + tokens[3] + tokens[2];
-        boolean a = PatternMatches(filter.TagPatternA, epcBank);
-        boolean b = PatternMatches(filter.TagPatternB, epcBank);
-        switch (filter.getPostFilterMatchPattern().getValue()) {
-            case 0: // A_AND_B
-                return a && b;
-            case 1: // NOTA_AND_B
-                return !a && b;
-            case 2: // NOTA_AND_NOTB
-                return !a && !b;
-            case 3: // A_AND_NOTB
-                return a && !b;
-            default: // A
-                return a;
+    private static List<String> FilterRecords(TagPatternBase a, TagPatternBase b, FILTER_MATCH_PATTERN match, boolean and) {
+        boolean notA = match == FILTER_MATCH_PATTERN.NOTA_AND_B || match == FILTER_MATCH_PATTERN.NOTA_AND_NOTB;
+        boolean notB = match == FILTER_MATCH_PATTERN.NOTA_AND_NOTB || match == FILTER_MATCH_PATTERN.A_AND_NOTB;
+        List<String> records = new ArrayList<>(Collections.singletonList(SelectRecord(a, notA ? (and ? 5 : 4) : (and ? 2 : 0))));
+        if (match != FILTER_MATCH_PATTERN.A) {
+            records.add(SelectRecord(b, notB ? 5 : 2));
         }
-    }
-
-    private static boolean PatternMatches(TagPatternBase pattern, String epcBank) {
-        if (pattern.getMemoryBank() != MEMORY_BANK.MEMORY_BANK_EPC || pattern.getTagPattern() == null) {
-            return false;
-        }
-        for (int i = 0; i < pattern.getTagPatternBitCount(); i++) {
-            int bit = pattern.getBitOffset() + i;
-            if (bit / 4 >= epcBank.length()) {
-                return false;
-            }
-            if (Bit(pattern.getTagMask(), i, true) && Bit(epcBank, bit, false) != Bit(pattern.getTagPattern(), i, false)) {
-                return false;
-            }
-        }
-        return true;
+        return records;
     }
 
     /**
-     * Bit i of a hex string, or absent when the string is null or too short.
+     * The select record of a tag pattern with the Gen2 select action: its bank, bit pointer and
+     * length, the pattern and, when given, the mask of the bits compared.
      */
-    private static boolean Bit(String hex, int i, boolean absent) {
-        if (hex == null || i / 4 >= hex.length()) {
-            return absent;
-        }
-        return (Character.digit(hex.charAt(i / 4), 16) & (8 >> (i % 4))) != 0;
+    private static String SelectRecord(TagPatternBase pattern, int action) {
+        return ".target " + TARGET_SL + " .action " + action + " .bank " + pattern.getMemoryBank().ordinal + " .pointer "
+                + pattern.getBitOffset() + " .length " + pattern.getTagPatternBitCount() + " .mask "
+                + pattern.getTagPattern() + (pattern.getTagMask() == null ? "" : " .tagmask " + pattern.getTagMask());
     }
 
     static RFIDResults StopInventory(int hReader) {
@@ -1022,10 +1007,28 @@ class API3ProtocolWrapper {
     }
 
     /**
-     * Antenna 0 stands for all antennas; the reader gets the pre-filters left.
+     * Antenna 0 stands for all antennas; the reader gets the pre-filters left. PreFilters lowers the
+     * index of every filter it holds after a delete, so the filters kept here are renumbered alike.
      */
     static int DeletePreFilter(int hReader, short antennaID, int filterIndex) {
-        return SetSelectRecordsAfter(hReader, m_GlobalData.DeletePrefilters(antennaID, filterIndex)).getValue();
+        RFIDResults deleted = m_GlobalData.DeletePrefilters(antennaID, filterIndex);
+        boolean lowered = deleted == RFIDResults.RFID_API_SUCCESS || deleted == RFIDResults.RFID_FILTER_NO_FILTER;
+        for (TreeMap<Integer, PRE_FILTER> antenna : m_GlobalData.getPreFilterList()) {
+            if (lowered && antenna != null) {
+                TreeMap<Integer, PRE_FILTER> kept = new TreeMap<>(antenna);
+                antenna.clear();
+                kept.forEach((index, filter) -> antenna.put(index - 1, filter));
+            }
+        }
+        return SetSelectRecordsAfter(hReader, deleted).getValue();
+    }
+
+    /**
+     * Sets the connection's pre-filters, none after a connect, on the reader, which keeps its select
+     * records over a reconnect.
+     */
+    static RFIDResults SetPreFilters() {
+        return SetSelectRecords(m_hReader);
     }
 
     static RFIDResults DeleteAllPreFilters(int hReader) {
@@ -1074,19 +1077,19 @@ class API3ProtocolWrapper {
      * bits .length bits .mask hex", with the Gen2 Select target and action.
      */
     private static RFIDResults SetSelectRecords(int hReader) {
-        return SetSelectRecords(hReader, null);
+        return SetSelectRecords(hReader, Collections.emptyList());
     }
 
     /**
-     * Sets the pre-filters and, when given, one more select record (its options) after them.
+     * Sets the pre-filters and the extra select records (their options) after them.
      */
-    private static RFIDResults SetSelectRecords(int hReader, String extraRecord) {
+    private static RFIDResults SetSelectRecords(int hReader, List<String> extraRecords) {
         List<PRE_FILTER> preFilters = PreFilters();
         Command_SetSelectRecords command = new Command_SetSelectRecords();
-        command.SelectRecord = new Param_SelectRecord[preFilters.size() + (extraRecord == null ? 0 : 1)];
-        if (extraRecord != null) {
-            command.SelectRecord[preFilters.size()] = new Param_SelectRecord();
-            command.SelectRecord[preFilters.size()].FromString(extraRecord);
+        command.SelectRecord = new Param_SelectRecord[preFilters.size() + extraRecords.size()];
+        for (int i = 0; i < extraRecords.size(); i++) {
+            command.SelectRecord[preFilters.size() + i] = new Param_SelectRecord();
+            command.SelectRecord[preFilters.size() + i].FromString(extraRecords.get(i));
         }
         for (int i = 0; i < preFilters.size(); i++) {
             PRE_FILTER filter = preFilters.get(i);
@@ -1323,16 +1326,14 @@ class API3ProtocolWrapper {
         if (command == null) {
             return Unsupported();
         }
-        TagPatternBase pattern = accessFilter == null ? null : accessFilter.TagPatternA;
-        boolean filtered = tagID.isEmpty() && pattern != null && pattern.getTagPattern() != null;
+        boolean filtered = tagID.isEmpty() && accessFilter != null && accessFilter.TagPatternA.getTagPattern() != null;
         if (!tagID.isEmpty()) {
             command += " .epc " + tagID;
         } else if (filtered) {
-            // The access filter's pattern A becomes a select record after the pre-filters, the
-            // access's criteria, for this call.
-            RFIDResults result = SetSelectRecords(hReader, ".target " + TARGET_SL + " .action 0 .bank "
-                    + pattern.getMemoryBank().ordinal + " .pointer " + pattern.getBitOffset() + " .length "
-                    + pattern.getTagPatternBitCount() + " .mask " + pattern.getTagPattern());
+            // The access filter's patterns become select records after the pre-filters, the access's
+            // criteria, for this call.
+            RFIDResults result = SetSelectRecords(hReader, FilterRecords(accessFilter.TagPatternA,
+                    accessFilter.TagPatternB, accessFilter.getAccessFilterMatchPattern(), false));
             if (result != RFIDResults.RFID_API_SUCCESS) {
                 return result;
             }

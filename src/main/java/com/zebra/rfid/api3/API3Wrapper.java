@@ -243,7 +243,12 @@ class API3Wrapper {
 
     //region Pre-filters
 
+    /**
+     * A connection starts with no pre-filters, so the list stays empty; the reader is given none
+     * either.
+     */
     static void getPreFilterList(ArrayList preFilters) {
+        API3ProtocolWrapper.SetPreFilters();
     }
 
     static int AddPreFilter(int hReader, short antennaID, PRE_FILTER preFilter, int[] filterIndex) {

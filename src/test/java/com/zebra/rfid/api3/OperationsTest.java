@@ -25,6 +25,8 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 /**
  * The reader's operations through the SDK against the simulated reader.
@@ -252,6 +254,34 @@ public class OperationsTest {
     }
 
     @Test
+    public void preFiltersLeftAfterDeletesStayOnTheReaderWithTheOnesAddedAfter() throws Exception {
+        PreFilters filters = reader.Actions.PreFilters;
+        filters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
+        filters.add(preFilter(EPC1, STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT));
+        filters.add(preFilter(EPC2, STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT));
+        filters.delete(filters.getPreFilter(1));
+        filters.delete(filters.getPreFilter(1));
+        assertEquals(Set.of(EPC1, EPC2), inventory());
+        filters.add(preFilter("3008", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
+        filters.delete(filters.getPreFilter(0));
+        filters.add(preFilter(EPC1, STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
+        assertEquals(Set.of(EPC1, EPC3), inventory());
+    }
+
+    @Test
+    public void afterAReconnectTheReaderAppliesThePreFiltersListed() throws Exception {
+        reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT));
+        reader.disconnect();
+        reader.connect();
+        assertEquals(0, reader.Actions.PreFilters.length());
+        reader.Actions.Inventory.perform();
+        Thread.sleep(350);
+        reader.Actions.Inventory.stop();
+        assertEquals(Set.of(EPC1, EPC2, EPC3),
+                Stream.of(reader.Actions.getReadTags(100)).map(TagData::getTagID).collect(Collectors.toSet()));
+    }
+
+    @Test
     public void stateUnawareActionsActOnMatchingAndOtherTags() throws Exception {
         reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_UNSELECT_NOT_SELECT));
         assertEquals(Set.of(EPC3), inventory());
@@ -261,21 +291,45 @@ public class OperationsTest {
         assertEquals(Set.of(EPC1, EPC2, EPC3), inventory());
     }
 
+    /** Sets the pattern (hex) at the EPC's first bit, all its bits compared unless a mask (hex) is given. */
+    private static void pattern(TagPatternBase pattern, String hex, String mask) {
+        pattern.setBitOffset(32);
+        pattern.setTagPattern(hex);
+        pattern.setTagPatternBitCount(hex.length() * 4);
+        pattern.setTagMask(mask);
+    }
+
     @Test
     public void aPostFilterCombinesItsPatternsOverTheTagsEpcBank() throws Exception {
         PostFilter filter = new PostFilter();
-        filter.TagPatternA.setBitOffset(32);
-        filter.TagPatternA.setTagPattern("E200");
-        filter.TagPatternA.setTagPatternBitCount(16);
-        filter.TagPatternB.setBitOffset(32);
-        filter.TagPatternB.setTagPattern(EPC2);
-        filter.TagPatternB.setTagPatternBitCount(96);
-        filter.TagPatternB.setTagMask("00000000000000000000000F");
+        pattern(filter.TagPatternA, "E200", null);
+        pattern(filter.TagPatternB, EPC2, "00000000000000000000000F");
         assertEquals(Set.of(EPC1, EPC2), inventory(filter));
         filter.setPostFilterMatchPattern(FILTER_MATCH_PATTERN.A_AND_NOTB);
         assertEquals(Set.of(EPC1), inventory(filter));
         filter.setPostFilterMatchPattern(FILTER_MATCH_PATTERN.NOTA_AND_NOTB);
         assertEquals(Set.of(EPC3), inventory(filter));
+    }
+
+    @Test
+    public void aPostFilterOnTheTidBankReportsTheTagsHoldingIt() throws Exception {
+        PostFilter filter = new PostFilter();
+        filter.TagPatternA.setMemoryBank(MEMORY_BANK.MEMORY_BANK_TID);
+        filter.TagPatternA.setTagPattern("E28011052000000000000003");
+        filter.TagPatternA.setTagPatternBitCount(96);
+        assertEquals(Set.of(EPC3), inventory(filter));
+    }
+
+    @Test
+    public void anAccessFilterWeighsPatternBAndTheMask() throws Exception {
+        AccessFilter filter = new AccessFilter();
+        pattern(filter.TagPatternA, "E2FF", "FF00");
+        pattern(filter.TagPatternB, EPC2, null);
+        filter.setAccessFilterMatchPattern(FILTER_MATCH_PATTERN.A_AND_NOTB);
+        reader.Actions.TagAccess.readEvent(reader.Actions.TagAccess.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_TID, 0, 2, 0),
+                filter, null);
+        assertEquals(EPC1, tagsRead.poll(5, TimeUnit.SECONDS).getTagID());
+        assertEquals(null, tagsRead.poll(300, TimeUnit.MILLISECONDS));
     }
 
     @Test
