@@ -1,7 +1,7 @@
 /*
  * Stand-in for a physical handheld RFID reader: it takes the reader's text command lines (the form the
  * com.zebra.ASCII_SDK Command_* classes write) and answers from its own state (identity, attributes, configuration,
- * a tag population, Wi-Fi profiles) with the lines the Response_* classes and the SDK parse. Used by runs and tests
+ * a tag population, Wi-Fi profiles, its log) with the lines the Response_* classes and the SDK parse. Used by runs and tests
  * under Robolectric; the Bluetooth, USB and service stand-ins wrap it (Streams gives it as a pair of byte streams).
  *
  * Replies: data rows start with ",," and come before the status line "Command:<name>,Status:<text>" that ends every
@@ -83,9 +83,11 @@ public class SimulatedReader {
     private final List<String[]> networks = new ArrayList<>();
     private final Map<String, String[]> profiles = new LinkedHashMap<>();
     private final List<String> after = new ArrayList<>();
-    private String region = "USA", adminPassword = "admin", wifiSsid;
+    /** with logging on, each command and its status */
+    private final List<String[]> logged = new ArrayList<>();
+    private String region, adminPassword = "admin", wifiSsid;
     private List<String> channels;
-    private boolean hopping = true, connected, trigger, charging, wifiPower, wifiEnabled, updating;
+    private boolean hopping, connected, trigger, charging, wifiPower, wifiEnabled, updating, admin, logging;
     private int battery = 80, temperature = 32;
     private Output out = s -> { };
     private Op op;
@@ -97,14 +99,21 @@ public class SimulatedReader {
                 "3.2.14");
         versions.put("NGE", "1.5.28");
         versions.put("BLUETOOTH", "2.0.7");
+        restoreDefaults();
+    }
+
+    /** The factory settings: attributes 0, no triggers, full power, session 0, all on, USA with all channels hopping. */
+    private void restoreDefaults() {
         for (int n : new int[]{140, 1500, 1587, 1765, 2269, 2325, 2356}) {
             attrs.put(n, new String[]{"B", "0"});
         }
-        for (String name : new String[]{"starttrigger", "stoptrigger", "reportconfig", "selectrecords"}) {
+        for (String name : new String[]{"starttrigger", "stoptrigger", "reportconfig", "selectrecords", "poweroff"}) {
             config.put(name, "");
         }
         config.put("singulation", " .session 0 .population 30");
         config.put("antennaconfig", " .antenna 1 .power " + TX_MAX + " .linkprofile 0");
+        region = "USA";
+        hopping = true;
         channels = allChannels(region(region));
     }
 
@@ -154,8 +163,9 @@ public class SimulatedReader {
         String name = cmd.split("\\s+", 2)[0].toLowerCase(Locale.ROOT), rest = cmd.substring(name.length());
         Map<String, String> p = params(rest);
         String status = null;
-        if (name.equals("abort") || name.equals("poweroff")) {
-            status = stopOperation() || name.equals("poweroff") ? OK : IDLE;
+        if (name.equals("abort") || name.equals("poweroff") || name.equals("reset")) {
+            boolean stopped = stopOperation();
+            status = !name.equals("abort") ? null : stopped ? OK : IDLE;
         }
         synchronized (this) {
             if (status == null) {
@@ -164,6 +174,9 @@ public class SimulatedReader {
                 } catch (RuntimeException e) {
                     status = BAD;
                 }
+            }
+            if (logging) {
+                logged.add(new String[]{cmd, status});
             }
             send("Command:" + name + ",Status:" + status + (name.equals("wpaconfig") ? ",Option:" + p.get("option") : ""));
             after.forEach(this::send);
@@ -186,7 +199,7 @@ public class SimulatedReader {
                         + "|FIRMWARE_VERSION," + versions.values().iterator().next() + "|NUMBER_OF_ANTENNAS,1|TX_POWER_MIN,"
                         + TX_MIN + "|TX_POWER_MAX," + TX_MAX + "|TX_POWER_STEP," + TX_STEP + "|MAX_SELECT_RECORDS,"
                         + MAX_SELECT_RECORDS + "|MAX_ACCESS_SEQUENCE_OPS," + MAX_ACCESS_SEQUENCE_OPS + "|REGION," + region
-                        + "|BLOCK_WRITE,true|TAG_LOCATIONING,true");
+                        + "|HOPPING," + hopping + "|BLOCK_WRITE,true|TAG_LOCATIONING,true");
                 return OK;
             case "getallsupportedregions":
                 for (String[] r : REGIONS) {
@@ -258,7 +271,10 @@ public class SimulatedReader {
             }
             case "setantennaconfig":
                 int power = Integer.parseInt(p.getOrDefault("power", String.valueOf(TX_MAX)));
-                if (power < TX_MIN || power > TX_MAX || power % TX_STEP != 0 || !p.getOrDefault("antenna", "1").equals("1")) {
+                String[] profile = LINK_PROFILES[Integer.parseInt(p.getOrDefault("linkprofile", "0"))].split(",");
+                long tari = Long.parseLong(p.getOrDefault("tari", "0"));
+                if (power < TX_MIN || power > TX_MAX || power % TX_STEP != 0 || !p.getOrDefault("antenna", "1").equals("1")
+                        || (tari != 0 && (tari < Long.parseLong(profile[6]) || tari > Long.parseLong(profile[7])))) {
                     return BAD;
                 }
                 // fall through
@@ -331,13 +347,33 @@ public class SimulatedReader {
                 }
                 return OK;
             case "log":
+                if ("2".equals(p.get("option"))) {
+                    for (String[] entry : logged) {
+                        row(Arrays.copyOf(entry, "1".equals(p.get("target")) ? 2 : 1));
+                    }
+                    return OK;
+                }
+                logging = p.containsKey("choice") ? "1".equals(p.get("choice")) : logging;
+                // fall through
+            case "poweroff":
             case "simulateinventory":
                 config.put(name, rest);
                 return OK;
+            case "reset":
+                seen.clear();
+                return OK;
+            case "restorefactorydefaults":
+                restoreDefaults();
+                return OK;
             case "admdisconnect":
+                if (!admin) {
+                    return "Admin Connection not present";
+                }
+                admin = false;
                 return OK;
             case "admconnect":
-                return adminPassword.equals(p.get("password")) ? OK : BAD_PWD;
+                admin = adminPassword.equals(p.get("password"));
+                return admin ? OK : BAD_PWD;
             case "admpassword":
                 if (!adminPassword.equals(p.get("oldpassword"))) {
                     return BAD_PWD;
@@ -346,9 +382,6 @@ public class SimulatedReader {
                     return BAD;
                 }
                 adminPassword = p.get("password");
-                return OK;
-            case "admlistconnections":
-                row("1", "2");
                 return OK;
             default:
                 String stored = name.startsWith("get") ? config.get(name.substring(3)) : null;

@@ -8,7 +8,9 @@ import com.zebra.ASCII_SDK.Command_GetVersion;
 import com.zebra.ASCII_SDK.Command_Inventory;
 import com.zebra.ASCII_SDK.Command_Kill;
 import com.zebra.ASCII_SDK.Command_LocateTag;
+import com.zebra.ASCII_SDK.Command_Log;
 import com.zebra.ASCII_SDK.Command_NetworkConfig;
+import com.zebra.ASCII_SDK.Command_PowerOff;
 import com.zebra.ASCII_SDK.Command_GetAllSupportedRegions;
 import com.zebra.ASCII_SDK.Command_GetDeviceInfo;
 import com.zebra.ASCII_SDK.Command_GetRegion;
@@ -26,6 +28,8 @@ import com.zebra.ASCII_SDK.ENUM_ACCESS_PERMISSIONS;
 import com.zebra.ASCII_SDK.ENUM_MEMORY_BANK;
 import com.zebra.ASCII_SDK.Command_PurgeTags;
 import com.zebra.ASCII_SDK.Command_abort;
+import com.zebra.ASCII_SDK.Command_admconnect;
+import com.zebra.ASCII_SDK.Command_admdisconnect;
 import com.zebra.ASCII_SDK.METADATA_RegulatoryConfig;
 import com.zebra.ASCII_SDK.METADATA_SupportedLinkProfiles;
 import com.zebra.ASCII_SDK.METADATA_SupportedRegions;
@@ -35,6 +39,7 @@ import com.zebra.ASCII_SDK.METADATA_VersionInfo;
 import com.zebra.ASCII_SDK.METADATA_WPAListBSS;
 import com.zebra.ASCII_SDK.METADATA_WPASTATUS;
 import com.zebra.ASCII_SDK.METADATA_WPAScan;
+import com.zebra.ASCII_SDK.METADATA_WifiConfig;
 import com.zebra.ASCII_SDK.Param_SelectRecord;
 import com.zebra.ASCII_SDK.Response_RegulatoryConfig;
 import com.zebra.ASCII_SDK.Response_Status;
@@ -46,8 +51,12 @@ import com.zebra.ASCII_SDK.Response_VersionInfo;
 import com.zebra.ASCII_SDK.Response_WPAListBSS;
 import com.zebra.ASCII_SDK.Response_WPAScan;
 import com.zebra.ASCII_SDK.Response_WPAStatus;
+import com.zebra.ASCII_SDK.Response_WifiConfig;
 import com.zebra.rfid.api3.common.TagStorageSettings;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -114,6 +123,7 @@ class API3ProtocolWrapper {
     private static final METADATA_WPAScan WIFI_SCAN_ROW = new METADATA_WPAScan();
     private static final METADATA_WPAListBSS WIFI_PROFILE_ROW = new METADATA_WPAListBSS();
     private static final METADATA_WPASTATUS WIFI_STATUS_ROW = new METADATA_WPASTATUS();
+    private static final METADATA_WifiConfig WIFI_CONFIG_ROW = new METADATA_WifiConfig();
     static {
         WIFI_SCAN_ROW.ssid = 2;
         WIFI_SCAN_ROW.macaddress = 3;
@@ -125,6 +135,7 @@ class API3ProtocolWrapper {
         WIFI_PROFILE_ROW.Config = 5;
         WIFI_STATUS_ROW.Name = 2;
         WIFI_STATUS_ROW.Value = 3;
+        WIFI_CONFIG_ROW.NxpModuleStatus = 2;
     }
 
     private static final Map<RFID_EVENT_TYPE, Integer> m_EventHandles = new ConcurrentHashMap<>();
@@ -477,6 +488,9 @@ class API3ProtocolWrapper {
         caps.m_nNumAntennaSupported = Short.parseShort(values.getOrDefault("NUMBER_OF_ANTENNAS", "0"));
         caps.m_nMaxNumPreFilters = Short.parseShort(values.getOrDefault("MAX_SELECT_RECORDS", "0"));
         caps.m_nMaxNumOperationsInAccessSequence = Short.parseShort(values.getOrDefault("MAX_ACCESS_SEQUENCE_OPS", "0"));
+        caps.m_bIsBlockWriteSupported = Boolean.parseBoolean(values.get("BLOCK_WRITE"));
+        caps.m_bIsTagLocationingSupported = Boolean.parseBoolean(values.get("TAG_LOCATIONING"));
+        caps.m_bIsHoppingEnabled = Boolean.parseBoolean(values.get("HOPPING"));
         m_GlobalData.setReaderCapabilities(caps);
         if (m_GlobalData.getPreFilterList().isEmpty()) {
             m_GlobalData.getPreFilterList().addAll(Collections.nCopies(caps.m_nNumAntennaSupported, null));
@@ -522,11 +536,15 @@ class API3ProtocolWrapper {
             Response_SupportedLinkProfiles profile = Response_SupportedLinkProfiles.FromString(row, meta);
             RFModeTableEntry entry = new RFModeTableEntry();
             entry.modeIdentifer = profile.RFModeIndex;
+            entry.divideRatio = profile.DivideRatio;
             entry.bdrValue = profile.BDR;
+            entry.modulation = MODULATION.GetModulationValue(profile.M.getEnumValue());
             entry.pieValue = profile.PIE;
             entry.minTariValue = profile.MinTari;
             entry.maxTariValue = profile.MaxTari;
             entry.stepTariValue = profile.StepTari;
+            entry.spectralMaskIndicator = SPECTRAL_MASK_INDICATOR.GetSpectralMaskIndicatorValue(
+                    profile.SpectralMaskIndicator.getEnumValue());
             entry.epcHAGTCConformance = profile.EPCHAGTCConformance;
             table.m_RFModeTableEntries.add(entry);
         }
@@ -796,15 +814,15 @@ class API3ProtocolWrapper {
 
     /**
      * The transmit power index points into the reader's power levels; the RF mode table index is
-     * the reader's link profile.
+     * the reader's link profile, sent with the tari.
      */
     static RFIDResults SetAntennaRfConfig(int hReader, short antennaID, Antennas.AntennaRfConfig config) {
         if (config.getTransmitPowerIndex() < 0 || config.getTransmitPowerIndex() >= m_TransmitPowerLevels.length) {
             return Failed(RFIDResults.RFID_API_PARAM_OUT_OF_RANGE, null, null);
         }
         return Send(hReader, "setantennaconfig .antenna " + antennaID + " .power "
-                + m_TransmitPowerLevels[config.getTransmitPowerIndex()] + " .linkprofile " + config.getrfModeTableIndex(),
-                new ArrayList<String>());
+                + m_TransmitPowerLevels[config.getTransmitPowerIndex()] + " .linkprofile " + config.getrfModeTableIndex()
+                + " .tari " + config.getTari(), new ArrayList<String>());
     }
 
     static RFIDResults GetAntennaRfConfig(int hReader, Antennas.AntennaRfConfig config) {
@@ -819,6 +837,7 @@ class API3ProtocolWrapper {
             }
         }
         config.setrfModeTableIndex(Long.parseLong(options.getOrDefault("linkprofile", "0")));
+        config.setTari(Long.parseLong(options.getOrDefault("tari", "0")));
         return result;
     }
 
@@ -845,26 +864,33 @@ class API3ProtocolWrapper {
     }
 
     /**
-     * A handheld start trigger makes the inventory wait for the trigger press; others start at
-     * once.
+     * A handheld start trigger makes the inventory wait for the trigger press; a periodic one
+     * starts it after its period, repeatedly; others start at once.
      */
     static RFIDResults SetStartTriggerSettings(int hReader, StartTrigger trigger) {
         Command_SetStartTrigger command = new Command_SetStartTrigger();
         command.setStartOnHandHeldTrigger(trigger.getTriggerType() == START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD);
+        if (trigger.getTriggerType() == START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC) {
+            command.setStartDelay(trigger.Periodic.getPeriod());
+            command.setRepeat(true);
+        }
         return Send(hReader, command);
     }
 
     static RFIDResults GetStartTriggerSettings(int hReader, StartTrigger trigger) {
         Map<String, String> options = new HashMap<>();
         RFIDResults result = GetStoredSetting(hReader, "starttrigger", options);
-        trigger.setTriggerType(options.containsKey("startonhandheldtrigger")
-                ? START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD : START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE);
+        trigger.setTriggerType(options.containsKey("startonhandheldtrigger") ? START_TRIGGER_TYPE.START_TRIGGER_TYPE_HANDHELD
+                : options.containsKey("repeat") ? START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC
+                : START_TRIGGER_TYPE.START_TRIGGER_TYPE_IMMEDIATE);
+        trigger.Periodic.setPeriod(Integer.parseInt(options.getOrDefault("startdelay", "0")));
         return result;
     }
 
     /**
      * A duration stops the inventory after its milliseconds; handheld with timeout at the trigger
-     * release or the timeout, whichever comes first.
+     * release, tag observation after N tags and N attempts after N inventory rounds, or at the
+     * timeout (when it has one), whichever comes first.
      */
     static RFIDResults SetStopTriggerSettings(int hReader, StopTrigger trigger) {
         Command_SetStopTrigger command = new Command_SetStopTrigger();
@@ -873,6 +899,16 @@ class API3ProtocolWrapper {
         } else if (trigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT) {
             command.setStopOnHandHeldTrigger(true);
             command.setStopTimeout(trigger.Handheld.getHandheldTriggerTimeout());
+        } else if (trigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT) {
+            command.setStopTagCount(trigger.TagObservation.getN());
+            if (trigger.TagObservation.getTimeout() > 0) {
+                command.setStopTimeout(trigger.TagObservation.getTimeout());
+            }
+        } else if (trigger.getTriggerType() == STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT) {
+            command.setStopInventoryCount(trigger.NumAttempts.getN());
+            if (trigger.NumAttempts.getTimeout() > 0) {
+                command.setStopTimeout(trigger.NumAttempts.getTimeout());
+            }
         }
         return Send(hReader, command);
     }
@@ -884,6 +920,13 @@ class API3ProtocolWrapper {
         if (options.containsKey("stoponhandheldtrigger")) {
             trigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_HANDHELD_WITH_TIMEOUT);
             trigger.Handheld.setHandheldTriggerTimeout(timeout);
+        } else if (options.containsKey("stoptagcount") || options.containsKey("stopinventorycount")) {
+            boolean tags = options.containsKey("stoptagcount");
+            trigger.setTriggerType(tags ? STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT
+                    : STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT);
+            TriggerWithTimeout count = tags ? trigger.TagObservation : trigger.NumAttempts;
+            count.setN(Short.parseShort(options.get(tags ? "stoptagcount" : "stopinventorycount")));
+            count.setTimeout(timeout);
         } else if (options.containsKey("stoptimeout")) {
             trigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_DURATION);
             trigger.setDurationMilliSeconds(timeout);
@@ -1289,6 +1332,101 @@ class API3ProtocolWrapper {
 
     //endregion
 
+    //region Login, power, log and reset
+
+    /**
+     * Logs in with the reader's admin password; the reader management handle is the connected
+     * reader's, also when the reader refuses the password, so that its text reaches the caller.
+     */
+    static RFIDResults Login(int[] hReaderManagement, String password) {
+        Command_admconnect command = new Command_admconnect();
+        command.setPassword(password);
+        hReaderManagement[0] = m_hReader;
+        return Send(m_hReader, command);
+    }
+
+    static RFIDResults Logout(int hReaderManagement) {
+        return Send(hReaderManagement, new Command_admdisconnect());
+    }
+
+    /**
+     * The parts of the reader that "poweroff" last turned off (.sled, .radio) are off.
+     */
+    static RFIDResults GetPowerState(int hReader, READER_POWER_STATE[] readerState, RADIO_POWER_STATE[] radioState) {
+        Map<String, String> off = new HashMap<>();
+        RFIDResults result = GetStoredSetting(hReader, "poweroff", off);
+        readerState[0] = off.containsKey("sled") ? READER_POWER_STATE.POWER_STATE_OFF : READER_POWER_STATE.POWER_STATE_ON;
+        radioState[0] = off.containsKey("radio") ? RADIO_POWER_STATE.OFF : RADIO_POWER_STATE.ON;
+        return result;
+    }
+
+    /**
+     * Sets the reader (sled) and radio power; a state not given (null) stays as the reader has it.
+     */
+    static RFIDResults SetPowerState(int hReader, READER_POWER_STATE readerState, RADIO_POWER_STATE radioState) {
+        READER_POWER_STATE[] reader = new READER_POWER_STATE[1];
+        RADIO_POWER_STATE[] radio = new RADIO_POWER_STATE[1];
+        RFIDResults result = GetPowerState(hReader, reader, radio);
+        if (result != RFIDResults.RFID_API_SUCCESS) {
+            return result;
+        }
+        Command_PowerOff command = new Command_PowerOff();
+        command.setSled((readerState != null ? readerState : reader[0]) == READER_POWER_STATE.POWER_STATE_OFF);
+        command.setRadio((radioState != null ? radioState : radio[0]) == RADIO_POWER_STATE.OFF);
+        return Send(hReader, command);
+    }
+
+    /**
+     * The reader's log: option 1 turns it on or off (choice 1 or 0), option 2 gives its lines
+     * (target 1: its debug log); a level sets its trace level.
+     */
+    static RFIDResults SetTraceLevel(int hReader, int traceLevel) {
+        Command_Log command = new Command_Log();
+        command.setLevel((short) traceLevel);
+        return Send(hReader, command);
+    }
+
+    static RFIDResults SetReaderLog(boolean enable) {
+        Command_Log command = new Command_Log();
+        command.setOption((short) 1);
+        command.setChoice((short) (enable ? 1 : 0));
+        return Send(m_hReader, command);
+    }
+
+    /**
+     * Writes the reader's log lines to the file at path.
+     */
+    static RFIDResults GetReaderLog(String path, boolean debug) {
+        Command_Log command = new Command_Log();
+        command.setOption((short) 2);
+        command.setTarget((short) (debug ? 1 : 0));
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(m_hReader, command, rows);
+        if (result != RFIDResults.RFID_API_SUCCESS) {
+            return result;
+        }
+        List<String> lines = new ArrayList<>();
+        for (String row : rows) {
+            lines.add(row.substring(2));
+        }
+        try {
+            Files.write(Paths.get(path), lines);
+        } catch (IOException e) {
+            return Failed(RFIDResults.RFID_API_UNKNOWN_ERROR, e.getMessage(), path);
+        }
+        return RFIDResults.RFID_API_SUCCESS;
+    }
+
+    /**
+     * Resets the reader, or restores its factory defaults (RFIDCommMgr spaces these commands and
+     * reconnects after them).
+     */
+    static RFIDResults Reset(int hReader, boolean factoryDefaults) {
+        return Send(hReader, factoryDefaults ? "restorefactorydefaults" : "reset", new ArrayList<String>());
+    }
+
+    //endregion
+
     //region Tag access
 
     /**
@@ -1577,8 +1715,16 @@ class API3ProtocolWrapper {
         return false;
     }
 
+    /**
+     * The Wi-Fi radio's state ("ON" or "OFF") as "NxpModuleStatus".
+     */
     static RFIDResults getwifi_config(HashMap<String, String> config) {
-        return Unsupported();
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Send(m_hReader, new Command_WifiConfig(), rows);
+        for (String row : rows) {
+            config.put("NxpModuleStatus", Response_WifiConfig.FromString(row, WIFI_CONFIG_ROW).NxpModuleStatus);
+        }
+        return result;
     }
 
     static RFIDResults GetChargeTerminalState(String[] state) {

@@ -155,7 +155,7 @@ class API3Wrapper {
     }
 
     static RFIDResults Reset(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Reset(hReader, false);
     }
 
     static RFIDResults PerformNXPEASScan(int hReader, AntennaInfo antennaInfo, TriggerInfo triggerInfo) {
@@ -389,7 +389,7 @@ class API3Wrapper {
     }
 
     static RFIDResults ResetConfigToFactoryDefaults(int hReader) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Reset(hReader, true);
     }
 
     //endregion
@@ -430,19 +430,19 @@ class API3Wrapper {
     }
 
     static RFIDResults GetReaderPowerState(int hReader, READER_POWER_STATE[] powerState) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetPowerState(hReader, powerState, new RADIO_POWER_STATE[1]);
     }
 
     static RFIDResults SetReaderPowerState(int hReader, READER_POWER_STATE powerState) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetPowerState(hReader, powerState, null);
     }
 
     static RFIDResults GetRadioPowerState(int hReader, RADIO_POWER_STATE[] radioPowerState) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetPowerState(hReader, new READER_POWER_STATE[1], radioPowerState);
     }
 
     static RFIDResults SetRadioPowerState(int hReader, RADIO_POWER_STATE radioPowerState) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetPowerState(hReader, null, radioPowerState);
     }
 
     static RFIDResults SetUserFeedback(int hReader, Integer profile) {
@@ -521,15 +521,18 @@ class API3Wrapper {
     }
 
     static RFIDResults SetTraceLevel(int hReader, int traceLevel) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetTraceLevel(hReader, traceLevel);
     }
 
     static RFIDResults SetReaderLog(String path, boolean enable) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetReaderLog(enable);
     }
 
+    /**
+     * Fetches the reader's log (its debug log with debug) into the file at path.
+     */
     static RFIDResults GetReaderLog(String path, boolean debug) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.GetReaderLog(path, debug);
     }
 
     static void SetNGEErrorLogs(boolean enable) {
@@ -568,12 +571,15 @@ class API3Wrapper {
 
     //region Reader management (fixed readers)
 
+    /**
+     * Logs in to the connected reader with the login's password.
+     */
     static RFIDResults Login(int[] hReaderManagement, LoginInfo loginInfo, READER_TYPE readerType) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Login(hReaderManagement, loginInfo.getPassword());
     }
 
     static RFIDResults Logout(int hReaderManagement) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Logout(hReaderManagement);
     }
 
     static RFIDResults Restart(int hReaderManagement) {

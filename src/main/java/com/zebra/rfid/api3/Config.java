@@ -1000,11 +1000,10 @@ public class Config {
 
     public ENUM_WIFI_STATE getWifiState() throws OperationFailureException, InvalidUsageException {
         RFIDResults result;
-        HashMap<String, String> curState = null;
+        HashMap<String, String> curState = new HashMap<>();
         result = API3ProtocolWrapper.getwifi_config(curState);
         if (result == RFID_API_SUCCESS) {
-            // no state container is passed, so a successful read ends here
-            throw new NullPointerException();
+            return "ON".equals(curState.get("NxpModuleStatus")) ? ENUM_WIFI_STATE.STATE_ON : ENUM_WIFI_STATE.STATE_OFF;
         } else {
             ProcessErrorCode.ThrowException(m_hReaderHandle, "getWifiState", result, true);
         }

@@ -16,6 +16,9 @@ public class ReaderCapabilities {
     public short m_nMaxNumPreFilters;
     public short m_nMaxNumOperationsInAccessSequence;
     public boolean m_bIsTagInventoryStateAwareSingulationSupported;
+    public boolean m_bIsBlockWriteSupported;
+    public boolean m_bIsTagLocationingSupported;
+    public boolean m_bIsHoppingEnabled;
     public int[] m_TransmitPowerLevelValues;
     public RFModes RFModes = new RFModes();
 
@@ -45,6 +48,21 @@ public class ReaderCapabilities {
 
     public boolean isTagInventoryStateAwareSingulationSupported() {
         return m_bIsTagInventoryStateAwareSingulationSupported;
+    }
+
+    public boolean isBlockWriteSupported() {
+        return m_bIsBlockWriteSupported;
+    }
+
+    public boolean isTagLocationingSupported() {
+        return m_bIsTagLocationingSupported;
+    }
+
+    /**
+     * Does the reader hop frequencies in its region?
+     */
+    public boolean isHoppingEnabled() {
+        return m_bIsHoppingEnabled;
     }
 
     /**
