@@ -17,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -330,6 +332,111 @@ public class OperationsTest {
 
         config.setBeeperVolume(BEEPER_VOLUME.LOW_BEEP);
         assertSame(BEEPER_VOLUME.LOW_BEEP, config.getBeeperVolume());
+    }
+
+    @Test
+    public void loginTakesTheAdminPasswordAndGivesTheHandleForTheRegionList() throws Exception {
+        ReaderManagement management = new ReaderManagement();
+        LoginInfo login = new LoginInfo();
+        login.setPassword("wrong");
+        try {
+            management.login(login, READER_TYPE.MC);
+            fail();
+        } catch (OperationFailureException e) {
+            assertEquals("Incorrect Password", e.getStatusDescription());
+        }
+        login.setPassword("admin");
+        management.login(login, READER_TYPE.MC);
+        assertEquals(List.of("USA", "EU", "JPN"), List.of(management.getSupportedRegionList()));
+        management.logout();
+    }
+
+    @Test
+    public void readerAndRadioPowerStatesAreKeptApart() throws Exception {
+        reader.Config.setReaderPowerState(READER_POWER_STATE.POWER_STATE_OFF);
+        reader.Config.setRadioPowerState(RADIO_POWER_STATE.OFF);
+        assertSame(READER_POWER_STATE.POWER_STATE_OFF, reader.Config.getReaderPowerState());
+        reader.Config.setReaderPowerState(READER_POWER_STATE.POWER_STATE_ON);
+        assertSame(READER_POWER_STATE.POWER_STATE_ON, reader.Config.getReaderPowerState());
+        assertSame(RADIO_POWER_STATE.OFF, reader.Config.getRadioPowerState());
+    }
+
+    @Test
+    public void theReaderLogHoldsTheCommandsWhileOnAndIsFetchedToAFile() throws Exception {
+        File log = File.createTempFile("reader", ".log");
+        reader.Config.setreaderlog(log.getPath(), true);
+        reader.Config.setTraceLevel(TRACE_LEVEL.TRACE_LEVEL_OFF);
+        reader.Config.getreaderlog(log.getPath(), true);
+        assertTrue(Files.readAllLines(log.toPath()).contains("log .level 0,OK"));
+    }
+
+    @Test
+    public void theWifiStateIsTheReadersRadioState() throws Exception {
+        reader.Config.wifi_poweron(true);
+        assertSame(ENUM_WIFI_STATE.STATE_ON, reader.Config.getWifiState());
+        reader.Config.wifi_poweron(false);
+        assertSame(ENUM_WIFI_STATE.STATE_OFF, reader.Config.getWifiState());
+    }
+
+    @Test
+    public void aResetDropsTheBatchedTagsAndFactoryDefaultsTheSettings() throws Exception {
+        reader.Config.setBatchMode(BATCH_MODE.ENABLE);
+        inventory();
+        reader.Actions.reset();
+        assertTrue(reader.Actions.getBatchedTags());
+        assertEquals(0, reader.Actions.getReadTags(100).length);
+        reader.Config.resetFactoryDefaults();
+        assertSame(BATCH_MODE.DISABLE, reader.Config.getBatchModeConfig());
+    }
+
+    @Test
+    public void aPeriodicStartTriggerReachesTheReaderWithItsPeriod() throws Exception {
+        StartTrigger start = new StartTrigger();
+        start.setTriggerType(START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC);
+        start.Periodic.setPeriod(500);
+        reader.Config.setStartTrigger(start);
+        StartTrigger read = reader.Config.getStartTrigger();
+        assertSame(START_TRIGGER_TYPE.START_TRIGGER_TYPE_PERIODIC, read.getTriggerType());
+        assertEquals(500, read.Periodic.getPeriod());
+    }
+
+    @Test
+    public void anInventoryStopsByItselfAfterNTagsOrNRounds() throws Exception {
+        sim.addTag("E20011223344556677889922");
+        sim.addTag("E20011223344556677889933");
+        reader.Events.setInventoryStopEvent(true);
+        reader.Events.setOperationEndSummaryEvent(true);
+        TriggerInfo triggers = new TriggerInfo();
+        triggers.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_TAG_OBSERVATION_WITH_TIMEOUT);
+        triggers.StopTrigger.TagObservation.setN((short) 3);
+        reader.Actions.Inventory.perform(null, triggers, null);
+        nextStatus(STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT);
+        assertEquals(3, nextStatus(STATUS_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT).OperationEndSummaryData.getTotalTags());
+        assertEquals(3, tagsSeen.size());
+
+        triggers.StopTrigger.setTriggerType(STOP_TRIGGER_TYPE.STOP_TRIGGER_TYPE_N_ATTEMPTS_WITH_TIMEOUT);
+        triggers.StopTrigger.NumAttempts.setN((short) 2);
+        reader.Actions.Inventory.perform(null, triggers, null);
+        assertEquals(2, nextStatus(STATUS_EVENT_TYPE.OPERATION_END_SUMMARY_EVENT).OperationEndSummaryData.getTotalRounds());
+        assertEquals(2, reader.Config.getStopTrigger().NumAttempts.getN());
+    }
+
+    @Test
+    public void capabilitiesKeepTheReadersFlagsAndLinkProfilesAndTheTariGoesWithTheProfile() throws Exception {
+        assertTrue(reader.ReaderCapabilities.isTagLocationingSupported());
+        RFModeTableEntry profile = reader.ReaderCapabilities.RFModes.getRFModeTableInfo(0).getRFModeTableEntryInfo(1);
+        assertSame(MODULATION.MV_4, profile.getModulation());
+        Antennas.AntennaRfConfig rf = reader.Config.Antennas.getAntennaRfConfig(1);
+        rf.setrfModeTableIndex(1);
+        rf.setTari(25000);
+        reader.Config.Antennas.setAntennaRfConfig(1, rf);
+        assertEquals(25000, reader.Config.Antennas.getAntennaRfConfig(1).getTari());
+        rf.setTari(6250);
+        try {
+            reader.Config.Antennas.setAntennaRfConfig(1, rf);
+            fail();
+        } catch (InvalidUsageException expected) {
+        }
     }
 
     @Test
