@@ -1,8 +1,10 @@
 /*
  * Stand-in for a physical barcode scanner at the far end of a Bluetooth serial link. It speaks SSI:
  * it acknowledges the host's commands, answers the RSM management requests (packet size, attribute
- * get-all, get, set and store) from its own attribute table, switches to SSI+ decode data once the
- * host initializes it, and sends the decode data of the barcode in view when its trigger is pulled.
+ * get-all, get, set and store) from its own attribute table, an answer longer than its packet size
+ * in several frames (each but the last with the continuation status bit), switches to SSI+ decode
+ * data once the host initializes it, and sends the decode data of the barcode in view when its
+ * trigger is pulled, by hand or by the host's start decode command.
  */
 package com.zebra.scannercontrol;
 
@@ -33,6 +35,8 @@ public class SimulatedScanner {
     private static final int HOST_INIT = 0x90;
     private static final int SCAN_ENABLE = 0xE9;
     private static final int SCAN_DISABLE = 0xEA;
+    private static final int START_DECODE = 0xE4;
+    private static final int CONTINUATION = 0x02;
     private static final int ADF_ASCII = 0x01;
     private static final int RSM_FAILURE = 1;
 
@@ -46,6 +50,8 @@ public class SimulatedScanner {
     private final Map<Integer, RSMAttribute> attributes = new TreeMap<>();
     private volatile boolean ssiPlus;
     private volatile boolean scanEnabled = true;
+    private volatile String barcodeInView;
+    private volatile int typeInView;
 
     public SimulatedScanner(InputStream fromHost, OutputStream toHost) {
         this.fromHost = new DataInputStream(fromHost);
@@ -84,15 +90,31 @@ public class SimulatedScanner {
     }
 
     /**
-     * Pulls the trigger with this barcode in view: the scanner decodes it when scanning is enabled.
+     * Puts this barcode in view of the scanner.
+     */
+    public void show(String barcode, int type) {
+        barcodeInView = barcode;
+        typeInView = type;
+    }
+
+    /**
+     * Pulls the trigger with this barcode in view.
      */
     public void pullTrigger(String barcode, int type) {
-        if (!scanEnabled) {
+        show(barcode, type);
+        decode();
+    }
+
+    /**
+     * Decodes the barcode in view, if any, when scanning is enabled.
+     */
+    private void decode() {
+        if (!scanEnabled || barcodeInView == null) {
             return;
         }
-        byte[] data = barcode.getBytes(StandardCharsets.ISO_8859_1);
+        byte[] data = barcodeInView.getBytes(StandardCharsets.ISO_8859_1);
         ByteArrayOutputStream decode = new ByteArrayOutputStream();
-        decode.write(type);
+        decode.write(typeInView);
         if (ssiPlus) {
             decode.write(ADF_ASCII);
             decode.write(data.length >> 8);
@@ -117,7 +139,11 @@ public class SimulatedScanner {
     private void receive(int opcode, byte[] data) {
         switch (opcode) {
             case MGMT:
-                send(MGMT, rsmReply(data));
+                byte[] reply = rsmReply(data);
+                for (int sent = 0; sent < reply.length; sent += PACKET_SIZE) {
+                    send(MGMT, sent + PACKET_SIZE < reply.length ? CONTINUATION : 0,
+                            Arrays.copyOfRange(reply, sent, Math.min(reply.length, sent + PACKET_SIZE)));
+                }
                 break;
             case ACK:
             case NAK:
@@ -133,6 +159,10 @@ public class SimulatedScanner {
             case SCAN_DISABLE:
                 scanEnabled = opcode == SCAN_ENABLE;
                 send(ACK, new byte[0]);
+                break;
+            case START_DECODE:
+                send(ACK, new byte[0]);
+                decode();
                 break;
             default:
                 send(ACK, new byte[0]);
@@ -159,10 +189,7 @@ public class SimulatedScanner {
             case CommandPacket.ATTRIBUTE_GET:
                 for (int i = 0; i + 1 < body.length; i += 2) {
                     RSMAttribute attribute = attributes.get(((body[i] & 0xFF) << 8) | (body[i + 1] & 0xFF));
-                    byte[] record = attribute == null ? new byte[0] : Scanner.encodeAttribute(attribute, true);
-                    if (RSMResponse.HEADER_SIZE + reply.size() + record.length <= PACKET_SIZE) {
-                        reply.writeBytes(record);
-                    }
+                    reply.writeBytes(attribute == null ? new byte[0] : Scanner.encodeAttribute(attribute, true));
                 }
                 break;
             case CommandPacket.ATTRIBUTE_SET:
@@ -203,18 +230,30 @@ public class SimulatedScanner {
     }
 
     /**
-     * Sends one SSI frame, {@code length | opcode | source 0 | status 0 | data | checksum16}, a moment
-     * later (as a device answers) and in a single write.
+     * One SSI frame, {@code length | opcode | source 0 | status | data | checksum16}.
      */
-    private void send(int opcode, byte[] data) {
+    public static byte[] frame(int opcode, int status, byte[] data) {
         int length = 4 + data.length;
         byte[] frame = new byte[length + 2];
         frame[0] = (byte) length;
         frame[1] = (byte) opcode;
+        frame[3] = (byte) status;
         System.arraycopy(data, 0, frame, 4, data.length);
         int checksum = checksum(frame, length);
         frame[length] = (byte) (checksum >> 8);
         frame[length + 1] = (byte) checksum;
+        return frame;
+    }
+
+    private void send(int opcode, byte[] data) {
+        send(opcode, 0, data);
+    }
+
+    /**
+     * Sends one SSI frame a moment later (as a device answers) and in a single write.
+     */
+    private void send(int opcode, int status, byte[] data) {
+        byte[] frame = frame(opcode, status, data);
         sender.schedule(() -> {
             try {
                 toHost.write(frame);

@@ -3,7 +3,7 @@
  * service known to the package manager and has binding its intent give the service stand-in over a simulated reader,
  * as the device's RFID manager app would, and likewise for the vendor serial service; for Bluetooth it pairs a
  * simulated reader and puts it on the far end of the RFCOMM socket opened to it; for USB it attaches a simulated reader
- * as the reader's CDC serial device. Used by the start and the tests.
+ * as the reader's CDC serial device (and any simulated USB device, attachUsb). Used by the start and the tests.
  */
 package com.zebra.demo.start;
 
@@ -138,9 +138,18 @@ public final class Host {
         UsbEndpoint out = new UsbEndpoint(UsbConstants.USB_DIR_OUT | 2, UsbConstants.USB_ENDPOINT_XFER_BULK, 64, 0);
         UsbInterface data = new UsbInterface(1, 0, "CDC data", UsbConstants.USB_CLASS_CDC_DATA, 0, 0);
         data.setEndpoints(new Parcelable[] {in, out});
+        return attachUsb(app, 0x1701, productName, serial, new UsbReader(reader), data);
+    }
+
+    /**
+     * Attaches a device of this product (VID 0x05E0) with these interfaces, this simulated device on the far end of its
+     * transfers and permission granted, and sends the attach broadcast.
+     */
+    static UsbDevice attachUsb(Application app, int productId, String productName, String serial,
+            ShadowCdcConnection.Device far, UsbInterface... interfaces) {
         UsbConfiguration configuration = new UsbConfiguration(1, "CDC", 0x80, 250);
-        configuration.setInterfaces(new Parcelable[] {data});
-        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + lastDevice.incrementAndGet(), 0x05E0, 0x1701,
+        configuration.setInterfaces(interfaces);
+        UsbDevice device = new UsbDevice.Builder("/dev/bus/usb/001/" + lastDevice.incrementAndGet(), 0x05E0, productId,
                 0, 0, 0, "Simulated", productName, "1.0", new UsbConfiguration[] {configuration}, serial,
                 false, false, false, false, false).build(new IUsbSerialReader.Stub() {
                     @Override
@@ -148,7 +157,7 @@ public final class Host {
                         return serial;
                     }
                 });
-        ShadowCdcConnection.setDevice(device.getDeviceName(), new UsbReader(reader));
+        ShadowCdcConnection.setDevice(device.getDeviceName(), far);
         shadowOf(app.getSystemService(UsbManager.class)).addOrUpdateUsbDevice(device, true);
         app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, device));
         return device;

@@ -1,8 +1,9 @@
 /*
  * A Robolectric shadow of UsbDeviceConnection (registered in robolectric.properties). Robolectric's bulk transfers write
- * the buffer out whatever the endpoint's direction, so a device can never answer. For a device the host has put a
- * simulated device behind, bulk OUT transfers go to that device and bulk IN transfers take what it sends, waiting up
- * to the transfer's timeout; other devices keep Robolectric's transfers.
+ * the buffer out whatever the endpoint's direction, so a device can never answer, and its control transfers drop what
+ * the host sends. For a device the host has put a simulated device behind, bulk and control OUT transfers go to that
+ * device and bulk IN transfers take what it sends, waiting up to the transfer's timeout (ShadowDeviceRequest fills
+ * queued requests from it likewise); other devices keep Robolectric's transfers.
  */
 package com.zebra.demo.start;
 
@@ -44,11 +45,27 @@ public class ShadowCdcConnection extends ShadowUsbDeviceConnection {
         }
     }
 
+    /** The simulated device behind the connection's device, null for none. */
+    static Device deviceOf(UsbDeviceConnection connection) {
+        UsbDevice usbDevice = ReflectionHelpers.getField(connection, "mDevice");
+        return DEVICES.get(usbDevice.getDeviceName());
+    }
+
+    @Implementation
+    @Override
+    protected int controlTransfer(int requestType, int request, int value, int index, byte[] buffer, int length, int timeout) {
+        Device device = deviceOf(connection);
+        if (device == null || (requestType & UsbConstants.USB_ENDPOINT_DIR_MASK) != UsbConstants.USB_DIR_OUT) {
+            return super.controlTransfer(requestType, request, value, index, buffer, length, timeout);
+        }
+        device.received(buffer, 0, length);
+        return length;
+    }
+
     @Implementation
     @Override
     protected int bulkTransfer(UsbEndpoint endpoint, byte[] buffer, int offset, int length, int timeout) {
-        UsbDevice usbDevice = ReflectionHelpers.getField(connection, "mDevice");
-        Device device = DEVICES.get(usbDevice.getDeviceName());
+        Device device = deviceOf(connection);
         if (device == null) {
             return super.bulkTransfer(endpoint, buffer, offset, length, timeout);
         }

@@ -31,7 +31,7 @@ public class ShadowRfcommDevice extends ShadowBluetoothDevice {
     /**
      * Has the device at this address answer each RFCOMM socket request with a socket from the maker.
      */
-    static void setSocketMaker(String address, Supplier<BluetoothSocket> maker) {
+    public static void setSocketMaker(String address, Supplier<BluetoothSocket> maker) {
         SOCKETS.put(address, maker);
     }
 
