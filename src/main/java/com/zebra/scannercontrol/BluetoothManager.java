@@ -14,7 +14,9 @@ import java.util.UUID;
 
 /**
  * The Bluetooth classic side of the SDK: lists the paired scanners, holds the RFCOMM (serial port
- * profile) link to the connected scanner and feeds what arrives on it to the scanner's SSI parser.
+ * profile) link to the connected scanner (one at a time, as BluetoothScanner has one output stream
+ * for all: connecting another ends the session of the first) and feeds what arrives on it to the
+ * scanner's SSI parser.
  * While started with scan-to-connect on, it also takes the links scanners open to this host.
  */
 class BluetoothManager {
@@ -116,6 +118,9 @@ class BluetoothManager {
     }
 
     boolean connect(BluetoothScanner scanner) {
+        if (connectedScanner != null) {
+            notifier.dcssdkTerminateCommunicationSession(connectedScanner.getScannerID());
+        }
         try {
             adapter.cancelDiscovery();
             BluetoothSocket socket = adapter.getRemoteDevice(scanner.getScannerHWSerialNumber()).createRfcommSocketToServiceRecord(SERIAL_PORT);

@@ -644,9 +644,12 @@ class BluetoothScanner extends Scanner
 
 				e.printStackTrace();
 			}
-			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
-			iCommandStatus = SSI_STATUS_SUCCESS;
-			WAIT_OBJECT_SSI_MGMT_RSP.notify();
+			if ((CommandOpCodePacket.getStatus() & 2) == 0)
+			{
+				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
+				iCommandStatus = SSI_STATUS_SUCCESS;
+				WAIT_OBJECT_SSI_MGMT_RSP.notify();
+			}
 		}
 	}
 

@@ -198,11 +198,15 @@ abstract class Scanner extends DCSScannerInfo {
     }
 
     /**
-     * Runs one command. RSM attribute gets write the attributes read into outXML; the other commands
-     * leave it empty. Firmware update is not among the commands run here. The SSI form of the call
-     * (ssiCommand) takes the same path: every transport here builds its own frames.
+     * Runs one command on a scanner in session (SCANNER_NOT_ACTIVE for another). RSM attribute gets
+     * write the attributes read into outXML; the other commands leave it empty. Firmware update is not
+     * among the commands run here. The SSI form of the call (ssiCommand) takes the same path: every
+     * transport here builds its own frames.
      */
     DCSSDK_RESULT executeCommand(DCSSDK_COMMAND_OPCODE opCode, String inXML, StringBuilder outXML, boolean controlAllowed, boolean ssiCommand) {
+        if (!isActive()) {
+            return DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_ACTIVE;
+        }
         CommandPacket command = new CommandPacket(commandOpcode(opCode), inXML);
         switch (command.getOpcode()) {
             case CommandPacket.ATTRIBUTE_GETALL: {

@@ -1727,17 +1727,19 @@ public class USBCDCScanner extends Scanner {
 				for (int index = 0; index < buffer.length; index++) {
 					buffer[index] = (byte) pkt.getData()[index];
 				}
-				// Responses are appended, not replaced. Several management frames that arrive
-				// before the caller resets mgmtData end up concatenated.
+				// Responses are appended, not replaced: the frames of a reply sent in several (each
+				// but the last with the continuation status bit 0x02) end up concatenated.
 				mgmtData.write(buffer);
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, "processMgmtData mgmtData.write ", DebugConfig.GetLogHexString(buffer));
 
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
-			iCommandStatus = SSI_STATUS_SUCCESS;
-			USBCDCScanner.WAIT_OBJECT_SSI_MGMT_RSP.notify();
+			if ((pkt.getStatus() & 2) == 0) {
+				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify WAIT_OBJECT_SSI_MGMT_RSP");
+				iCommandStatus = SSI_STATUS_SUCCESS;
+				USBCDCScanner.WAIT_OBJECT_SSI_MGMT_RSP.notify();
+			}
 		}
 	}
 

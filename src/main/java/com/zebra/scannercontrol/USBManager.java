@@ -16,9 +16,10 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The USB side of the SDK: finds the attached scanners (vendor 0x05E0; product 0x1900 speaks SNAPI,
- * 0x1701 is a CDC serial port) and opens those this app may use. For the others it asks the user for
- * access; a scanner granted later appears through SDKHandler.usbDeviceAppeared.
+ * The USB side of the SDK: finds the attached scanners SDKHandler does not know yet (vendor 0x05E0;
+ * product 0x1900 speaks SNAPI, 0x1701 is a CDC serial port) and opens those this app may use. For the
+ * others it asks the user for access; a scanner granted later appears through
+ * SDKHandler.usbDeviceAppeared.
  */
 class USBManager {
     private static final int VENDOR_ID = 0x05E0;
@@ -73,12 +74,13 @@ class USBManager {
     }
 
     /**
-     * The attached scanners of this product that the app may open; access is requested for the rest.
+     * The attached scanners of this product, not known yet, that the app may open; access is
+     * requested for the rest.
      */
     private List<UsbDevice> permittedScanners(int productId) {
         List<UsbDevice> permitted = new ArrayList<>();
         for (UsbDevice device : usbManager.getDeviceList().values()) {
-            if (device.getVendorId() != VENDOR_ID || device.getProductId() != productId) {
+            if (device.getVendorId() != VENDOR_ID || device.getProductId() != productId || notifier.isAlreadyAvailable(device)) {
                 continue;
             }
             if (usbManager.hasPermission(device)) {

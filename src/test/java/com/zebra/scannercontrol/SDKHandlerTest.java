@@ -2,10 +2,15 @@ package com.zebra.scannercontrol;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.os.Looper;
 
+import com.zebra.demo.start.Host;
+import com.zebra.demo.start.SimulatedUsbScanner;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_COMMAND_OPCODE;
+import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_CONN_TYPES;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_EVENT;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_MODE;
 import com.zebra.scannercontrol.DCSSDKDefs.DCSSDK_RESULT;
@@ -20,16 +25,18 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKHandlerTest {
+    private static final String SECOND = "SIM-SCAN200";
     private final BlockingQueue<String> events = new LinkedBlockingQueue<>();
+    private final Application context = RuntimeEnvironment.getApplication();
     private SimulatedScanner simulatedScanner;
     private SDKHandler sdk;
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         simulatedScanner = SimulatedScannerPairing.pair(context);
         sdk = new SDKHandler(context);
         sdk.dcssdkSetDelegate(new RecordingDelegate(events));
@@ -43,13 +50,53 @@ public class SDKHandlerTest {
         return available.get(0).getScannerID();
     }
 
+    private int availableScannerId(Predicate<DCSScannerInfo> which) {
+        return sdk.dcssdkGetAvailableScannersList().stream().filter(which).findFirst().orElseThrow().getScannerID();
+    }
+
+    private static String attributeArgs(int scannerId, String attributes) {
+        return "<inArgs><scannerID>" + scannerId + " </scannerID><cmdArgs><arg-xml><attrib_list>" + attributes
+                + "</attrib_list></arg-xml></cmdArgs></inArgs>";
+    }
+
     private String getAttributes(int scannerId, String ids) {
         StringBuilder outXML = new StringBuilder();
-        String inXML = "<inArgs><scannerID>" + scannerId + " </scannerID><cmdArgs><arg-xml><attrib_list>" + ids
-                + "</attrib_list></arg-xml></cmdArgs></inArgs>";
-        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS,
-                sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET, inXML, outXML, scannerId));
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(
+                DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET, attributeArgs(scannerId, ids), outXML, scannerId));
         return outXML.toString();
+    }
+
+    /**
+     * Sets the attributes, each {id, type, value}.
+     */
+    private void setAttributes(int scannerId, String[][] attributes) {
+        StringBuilder list = new StringBuilder();
+        for (String[] attribute : attributes) {
+            list.append("<attribute><id>").append(attribute[0]).append("</id><datatype>").append(attribute[1])
+                    .append("</datatype><value>").append(attribute[2]).append("</value></attribute>");
+        }
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(
+                DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_SET, attributeArgs(scannerId, list.toString()), new StringBuilder(), scannerId));
+    }
+
+    /**
+     * The host pulls the trigger with a barcode in view: it arrives as one barcode event.
+     */
+    private void assertHostTriggerDecodes(SimulatedScanner scanner, int scannerId) throws InterruptedException {
+        scanner.show("0123456789", 3);
+        events.clear();
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(
+                DCSSDK_COMMAND_OPCODE.DCSSDK_DEVICE_PULL_TRIGGER, attributeArgs(scannerId, ""), new StringBuilder(), scannerId));
+        assertEquals("barcode 0123456789 type 3 from " + scannerId, events.poll(2, TimeUnit.SECONDS));
+    }
+
+    /**
+     * Detaching a USB scanner in session ends its session and it disappears (and no other event came since).
+     */
+    private void assertDetachEnds(SimulatedUsbScanner usb, int scannerId) {
+        Host.detachUsbReader(context, usb.device);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[terminated " + scannerId + ", disappeared " + scannerId + "]", events.toString());
     }
 
     @Test
@@ -114,15 +161,8 @@ public class SDKHandlerTest {
         String[][] attributes = {{"1001", "S", longText}, {"1002", "W", "65000"}, {"1003", "I", "-2"},
                 {"1004", "L", "-70000"}, {"1005", "D", "4000000000"}, {"1006", "B", "200"},
                 {"1007", "C", "z"}, {"1008", "F", "true"}, {"1009", "A", "0x01 0xFE"}};
-        StringBuilder inXML = new StringBuilder("<inArgs><scannerID>" + id + "</scannerID><cmdArgs><arg-xml><attrib_list>");
-        for (String[] attribute : attributes) {
-            inXML.append("<attribute><id>").append(attribute[0]).append("</id><datatype>").append(attribute[1])
-                    .append("</datatype><value>").append(attribute[2]).append("</value></attribute>");
-        }
-        inXML.append("</attrib_list></arg-xml></cmdArgs></inArgs>");
 
-        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(
-                DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_SET, inXML.toString(), new StringBuilder(), id));
+        setAttributes(id, attributes);
         String outXML = getAttributes(id, "1001") + getAttributes(id, "1002,1003,1004,1005,1006,1007,1008,1009");
 
         for (String[] attribute : attributes) {
@@ -145,6 +185,89 @@ public class SDKHandlerTest {
         getAttributes(id, "533");
 
         assertEquals("[established " + id + "]", events.toString());
+    }
+
+    /**
+     * An answer longer than one packet comes in several frames, and all the attributes asked come back.
+     */
+    @Test
+    public void aGetOfTwentyStringAttributesReturnsAllTwenty() {
+        int id = availableScannerId();
+        sdk.dcssdkEstablishCommunicationSession(id);
+        String[][] attributes = new String[20][];
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < attributes.length; i++) {
+            attributes[i] = new String[] {String.valueOf(2001 + i), "S", "value of attribute " + i};
+            ids.append(i > 0 ? "," : "").append(2001 + i);
+        }
+        setAttributes(id, attributes);
+
+        String outXML = getAttributes(id, ids.toString());
+
+        assertEquals(outXML, attributes.length, outXML.split("<attribute>").length - 1);
+    }
+
+    @Test
+    public void aCommandForAScannerWithoutASessionIsRefused() throws Exception {
+        SimulatedScannerPairing.pair(context, SECOND, "00:1A:2B:3C:4D:5F");
+        int id = availableScannerId(scanner -> scanner.getScannerName().equals(SimulatedScannerPairing.NAME));
+        int second = availableScannerId(scanner -> scanner.getScannerName().equals(SECOND));
+        sdk.dcssdkEstablishCommunicationSession(id);
+
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_ACTIVE, sdk.dcssdkExecuteCommandOpCodeInXMLForScanner(
+                DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET, attributeArgs(second, "533"), new StringBuilder(), second));
+    }
+
+    /**
+     * One Bluetooth session at a time: establishing a second ends the first's, whose termination then leaves the
+     * second's link alone.
+     */
+    @Test
+    public void aSecondBluetoothSessionEndsTheFirst() throws Exception {
+        SimulatedScanner secondScanner = SimulatedScannerPairing.pair(context, SECOND, "00:1A:2B:3C:4D:5F");
+        int id = availableScannerId(scanner -> scanner.getScannerName().equals(SimulatedScannerPairing.NAME));
+        int second = availableScannerId(scanner -> scanner.getScannerName().equals(SECOND));
+        sdk.dcssdkEstablishCommunicationSession(id);
+        events.clear();
+
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkEstablishCommunicationSession(second));
+        assertEquals("[terminated " + id + ", established " + second + "]", events.toString());
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_ACTIVE, sdk.dcssdkTerminateCommunicationSession(id));
+        assertHostTriggerDecodes(secondScanner, second);
+    }
+
+    @Test
+    public void usbCdcScannerConnectsAnswersDecodesAndDetaches() throws Exception {
+        sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC);
+        SimulatedUsbScanner usb = new SimulatedUsbScanner(context, SimulatedUsbScanner.CDC);
+        int id = availableScannerId(scanner -> scanner.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_USB_CDC);
+
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkEstablishCommunicationSession(id));
+        String outXML = getAttributes(id, "533");
+        assertTrue(outXML, outXML.contains("<value>" + SimulatedScanner.MODEL + "</value>"));
+        assertHostTriggerDecodes(usb.scanner, id);
+        assertDetachEnds(usb, id);
+    }
+
+    /**
+     * A SNAPI scanner appears when attached; a list call while it is in session does not open it again (a second
+     * reader of its reports would take every other one).
+     */
+    @Test
+    public void usbSnapiScannerAppearsAnswersDecodesAndDetaches() throws Exception {
+        sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_SNAPI);
+        SimulatedUsbScanner usb = new SimulatedUsbScanner(context, SimulatedUsbScanner.SNAPI);
+        shadowOf(Looper.getMainLooper()).idle();
+        String appeared = events.poll();
+        assertTrue(appeared, appeared.startsWith("appeared "));
+        int id = Integer.parseInt(appeared.substring("appeared ".length()));
+
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkEstablishCommunicationSession(id));
+        sdk.dcssdkGetAvailableScannersList();
+        String outXML = getAttributes(id, "533");
+        assertTrue(outXML, outXML.contains("<value>" + SimulatedScanner.MODEL + "</value>"));
+        assertHostTriggerDecodes(usb.scanner, id);
+        assertDetachEnds(usb, id);
     }
 
     private static class RecordingDelegate implements IDcsSdkApiDelegate {

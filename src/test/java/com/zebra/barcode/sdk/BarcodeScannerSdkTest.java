@@ -1,0 +1,72 @@
+package com.zebra.barcode.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zebra.scannercontrol.SimulatedScanner;
+import com.zebra.scannercontrol.SimulatedScannerPairing;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeScannerSdkTest {
+
+    /**
+     * Through this API alone: a paired scanner appears to a watcher when Bluetooth comes on, and a scanner built from
+     * it connects, delivers barcodes with their types and disconnects.
+     */
+    @Test
+    public void aPairedScannerAppearsConnectsAndDeliversBarcodes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        BlockingQueue<BarcodeScannerInfo> appeared = new LinkedBlockingQueue<>();
+        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
+        new BarcodeScannerSdk(app);
+        LegacySdkEventHandler.getEventHandler().setScannerWatcherEventListeners(new BarcodeScannerWatcherEventsListener() {
+            @Override
+            public void onScannerAppeared(ScannerAppearedEventArgs eventArgs) {
+                appeared.add(eventArgs.getScannerInfo());
+            }
+
+            @Override
+            public void onScannerDisappeared(ScannerDisappearedEventArgs eventArgs) {
+            }
+
+            @Override
+            public void onScannerConnected(ScannerConnectedEventArgs eventArgs) {
+            }
+
+            @Override
+            public void onScannerDisconnected(ScannerDisconnectedEventArgs eventArgs) {
+            }
+        });
+        SimulatedScanner simulatedScanner = SimulatedScannerPairing.pair(app);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        BarcodeScannerInfo info = appeared.poll(1, TimeUnit.SECONDS);
+        assertEquals(SimulatedScannerPairing.NAME, info.getName());
+        ZebraBarcodeScanner scanner = new ZebraBarcodeScanner(info);
+        scanner.addBarcodeDataListener(eventArgs -> barcodes.add(new String(eventArgs.getData()) + " " + eventArgs.getBarcodeType()));
+        scanner.connect();
+        simulatedScanner.pullTrigger("0123456789", 3);
+        simulatedScanner.pullTrigger("ABC-123", 8);
+
+        assertEquals("0123456789 3", barcodes.poll(2, TimeUnit.SECONDS));
+        assertEquals("ABC-123 8", barcodes.poll(2, TimeUnit.SECONDS));
+        scanner.disconnect();
+        assertFalse(scanner.isConnected());
+    }
+}
