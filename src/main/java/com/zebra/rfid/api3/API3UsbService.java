@@ -227,9 +227,9 @@ class API3UsbService implements IService {
 		}
 	};
 	/**
-	 * Waits 100 ms, then closes the USB link and clears the name, the connected flag and the
-	 * manager, and resets ReaderName to "NODEVICE". Listeners are told last. An interrupt is
-	 * logged and teardown continues.
+	 * Waits 100 ms, then closes the USB link, reports a connected reader lost and clears the name,
+	 * the connected flag and the manager, and resets ReaderName to "NODEVICE". Listeners are told
+	 * last. An interrupt is logged and teardown continues.
 	 */
 	private void UsbReaderDettached(String readerName) 
 	{
@@ -240,6 +240,7 @@ class API3UsbService implements IService {
 		}
 		LOGGER.log(Level.INFO, "API3UsbService: UsbReaderDettached: "+ readerName);
 		RfidUsbMgr.getInstance("longRange").UsbDisconnect();
+		RfidUsbMgr.getInstance("longRange").NotifyDisconnection();
 		m_ConnectedReaderName=null;
 		m_bConnected = false;
 		mIRemoteService= null;

@@ -226,6 +226,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
         } else {
 
             RFIDConnectionMgr.getRfidConnectionMgr().setOwnerPid(0);
+            readerConnect = Constants.MESSAGE_DEVICE_CONNECTED;
             if (RFIDConnectionMgr.getRfidConnectionMgr().getOwnerPid() != -1)
                 LOGGER.log(Level.INFO, "CLIENT CONNECTED -" + "Posting Device attached" + "  " + readerConnect);
 

@@ -1,7 +1,9 @@
 package com.zebra.rfid.api3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +62,22 @@ public class TransportsTest {
         reader.connect();
         assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
         return found.get(0);
+    }
+
+    /**
+     * The status events the reader's listeners hear from now on.
+     */
+    private static BlockingQueue<IEvents.StatusEventData> statusEvents(RFIDReader reader) throws Exception {
+        BlockingQueue<IEvents.StatusEventData> events = new LinkedBlockingQueue<>();
+        reader.Events.addEventsListener(new RfidEventsListener() {
+            public void eventReadNotify(RfidReadEvents e) {
+            }
+
+            public void eventStatusNotify(RfidStatusEvents e) {
+                events.add(e.StatusEventData);
+            }
+        });
+        return events;
     }
 
     @Test
@@ -126,8 +144,11 @@ public class TransportsTest {
         assertNull(events.poll(500, TimeUnit.MILLISECONDS));
     }
 
-    @Test
-    public void anAttachedUsbReaderAppearsConnectsAndDisappearsOnDetach() throws Exception {
+    /**
+     * Attaches the simulated reader as a USB device and connects it when it appears; the handler
+     * also hears the names of the readers that disappear.
+     */
+    private UsbDevice connectUsbReader(BlockingQueue<String> disappeared) throws Exception {
         // The USB service registers its receivers once per process, on the context of its time;
         // each Robolectric test has a new one.
         ReflectionHelpers.setStaticField(API3UsbService.class, "mAPI3UsbService", null);
@@ -135,7 +156,6 @@ public class TransportsTest {
         readers = new Readers(app, ENUM_TRANSPORT.SERVICE_USB);
         assertEquals(0, readers.GetAvailableRFIDReaderList().size());
         BlockingQueue<ReaderDevice> appeared = new LinkedBlockingQueue<>();
-        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
         Readers.attach(new Readers.RFIDReaderEventHandler() {
             public void RFIDReaderAppeared(ReaderDevice r) {
                 appeared.add(r);
@@ -154,10 +174,22 @@ public class TransportsTest {
         reader = found.getRFIDReader();
         reader.connect();
         assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+        return device;
+    }
+
+    @Test
+    public void anAttachedUsbReaderAppearsConnectsAndIsLostOnDetach() throws Exception {
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        UsbDevice device = connectUsbReader(disappeared);
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setReaderDisconnectEvent(true);
 
         Host.detachUsbReader(app, device);
         ShadowLooper.idleMainLooper();
         assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
+        assertSame(DISCONNECTION_EVENT_TYPE.CONNECTION_LOST,
+                events.poll(5, TimeUnit.SECONDS).DisconnectionEventData.getDisconnectionEvent());
+        assertFalse(reader.isConnected());
     }
 
     @Test
