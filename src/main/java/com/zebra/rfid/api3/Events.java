@@ -52,7 +52,7 @@ public class Events
     RfidReadEvents m_rfidReadEvents;
     RfidStatusEvents m_rfidStatusEvents;
     RfidWifiScanEvents m_rfidWifiScanEvents;
-    private Vector m_eventlisteners, m_WifiScanDataEventListeners;
+    private Vector m_eventlisteners = new Vector(), m_WifiScanDataEventListeners = new Vector();
     // Object used to manage safe collection of RFID reader event notifications
     private BlockingQueue<IEvents.EventInfo> m_ReceivedEvents;
     // Container for the notification thread
@@ -105,7 +105,7 @@ public class Events
     /**
      * This must run before any register or unregister call, because it creates the
      * registered-event map and the received-event queue. It also clears the thread flags and most
-     * notification flags, and builds the event wrapper objects and listener lists.
+     * notification flags, and builds the event wrapper objects; the listener lists are kept.
      */
     void init(NativeLibParams nativeLibParams)
     {
@@ -143,8 +143,6 @@ public class Events
         m_rfidReadEvents = new RfidReadEvents(this);
         m_rfidStatusEvents = new RfidStatusEvents(this);
         m_rfidWifiScanEvents = new RfidWifiScanEvents(this);
-        m_eventlisteners = new Vector();
-        m_WifiScanDataEventListeners = new Vector();
         // m_isRunsOnNSIJvm is true only when the JVM vendor property equals "NSIcom" exactly. The
         // comparison is case-sensitive.
         String VmInfo = System.getProperty("java.vm.vendor");

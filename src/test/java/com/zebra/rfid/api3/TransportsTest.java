@@ -80,6 +80,13 @@ public class TransportsTest {
         return events;
     }
 
+    /**
+     * The trigger state of the next status event heard.
+     */
+    private static HANDHELD_TRIGGER_EVENT_TYPE nextTrigger(BlockingQueue<IEvents.StatusEventData> events) throws Exception {
+        return events.poll(5, TimeUnit.SECONDS).HandheldTriggerEventData.getHandheldEvent();
+    }
+
     @Test
     public void aBondedReaderIsListedAndConnectsOverItsOwnSocket() throws Exception {
         SimulatedScannerPairing.pair(app);
@@ -87,10 +94,14 @@ public class TransportsTest {
         ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
         assertEquals("RFD40+_BT", device.getName());
         assertEquals("BLUETOOTH", device.getTransport());
-        // a reconnect opens a new socket
+        // a reconnect opens a new socket; a listener added before it hears the reader after it
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
         reader.disconnect();
         reader.connect();
         assertTrue(reader.isConnected());
+        reader.Events.setHandheldEvent(true);
+        sim.pressTrigger(true);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED, nextTrigger(events));
     }
 
     @Test
