@@ -393,9 +393,10 @@ class API3ProtocolWrapper {
 
     /**
      * Opens the transport and runs the reader's connect exchange; hReader[0] receives the new
-     * reader handle.
+     * reader handle. The reader connected before is disconnected first, its handle then ended.
      */
     static RFIDResults Connect(int[] hReader, String readerName, String transport) {
+        Disconnect(m_hReader);
         RFIDResults result = API3TransportWrapper.Connect(transport, readerName);
         if (result != RFIDResults.RFID_API_SUCCESS) {
             return Failed(result, null, null);

@@ -192,6 +192,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
 
 
     public boolean Disconnect() {
+        readerConnect = Constants.MESSAGE_DEVICE_DISCONNECTED;
         UsbSerialDisconnect();
         return true;
     }

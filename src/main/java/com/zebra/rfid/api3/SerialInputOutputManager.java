@@ -46,7 +46,8 @@ class SerialInputOutputManager implements Runnable {
     }
 
     /**
-     * The loop ends after its current pass; queued writes not yet sent are dropped.
+     * The loop ends after its current pass; queued writes not yet sent and a chunk read in it are
+     * dropped.
      */
     void stop() {
         mRunning = false;
@@ -68,7 +69,7 @@ class SerialInputOutputManager implements Runnable {
                     }
                 }
                 int len = port.read(buffer, READ_TIMEOUT_MILLIS);
-                if (len > 0) {
+                if (len > 0 && mRunning) {
                     mListener.onNewData(Arrays.copyOf(buffer, len));
                 }
             } catch (InterruptedException e) {

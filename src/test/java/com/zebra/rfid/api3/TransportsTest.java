@@ -204,6 +204,30 @@ public class TransportsTest {
     }
 
     @Test
+    public void aReaderConnectedAfterAnotherEndsItsLinkAndHearsNothingOfIt() throws Exception {
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        UsbDevice device = connectUsbReader(disappeared);
+        RFIDReader usbReader = reader;
+        SimulatedReader bluetooth = new SimulatedReader("RFD4031-G10B1-US", "211234567");
+        Host.pairBluetoothReader(app, "RFD40+_BT", bluetooth);
+        connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
+        assertFalse(usbReader.isConnected());
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setHandheldEvent(true);
+        reader.Events.setReaderDisconnectEvent(true);
+
+        sim.pressTrigger(true);
+        bluetooth.pressTrigger(false);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED, nextTrigger(events));
+        // unplugging the reader no longer connected is no loss of the one connected
+        Host.detachUsbReader(app, device);
+        ShadowLooper.idleMainLooper();
+        assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
+        assertTrue(reader.isConnected());
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+    }
+
+    @Test
     public void theLinkReaderHandsOnWholeLinesWithoutTheirEnds() {
         List<String> lines = new ArrayList<>();
         LinkReader link = new LinkReader("test", null, lines::add, null);
