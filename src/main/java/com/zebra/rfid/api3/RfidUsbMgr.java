@@ -192,6 +192,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
 
 
     public boolean Disconnect() {
+        readerConnect = Constants.MESSAGE_DEVICE_DISCONNECTED;
         UsbSerialDisconnect();
         return true;
     }
@@ -226,6 +227,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
         } else {
 
             RFIDConnectionMgr.getRfidConnectionMgr().setOwnerPid(0);
+            readerConnect = Constants.MESSAGE_DEVICE_CONNECTED;
             if (RFIDConnectionMgr.getRfidConnectionMgr().getOwnerPid() != -1)
                 LOGGER.log(Level.INFO, "CLIENT CONNECTED -" + "Posting Device attached" + "  " + readerConnect);
 

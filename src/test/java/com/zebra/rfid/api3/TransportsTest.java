@@ -1,7 +1,9 @@
 package com.zebra.rfid.api3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +64,29 @@ public class TransportsTest {
         return found.get(0);
     }
 
+    /**
+     * The status events the reader's listeners hear from now on.
+     */
+    private static BlockingQueue<IEvents.StatusEventData> statusEvents(RFIDReader reader) throws Exception {
+        BlockingQueue<IEvents.StatusEventData> events = new LinkedBlockingQueue<>();
+        reader.Events.addEventsListener(new RfidEventsListener() {
+            public void eventReadNotify(RfidReadEvents e) {
+            }
+
+            public void eventStatusNotify(RfidStatusEvents e) {
+                events.add(e.StatusEventData);
+            }
+        });
+        return events;
+    }
+
+    /**
+     * The trigger state of the next status event heard.
+     */
+    private static HANDHELD_TRIGGER_EVENT_TYPE nextTrigger(BlockingQueue<IEvents.StatusEventData> events) throws Exception {
+        return events.poll(5, TimeUnit.SECONDS).HandheldTriggerEventData.getHandheldEvent();
+    }
+
     @Test
     public void aBondedReaderIsListedAndConnectsOverItsOwnSocket() throws Exception {
         SimulatedScannerPairing.pair(app);
@@ -69,10 +94,14 @@ public class TransportsTest {
         ReaderDevice device = connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
         assertEquals("RFD40+_BT", device.getName());
         assertEquals("BLUETOOTH", device.getTransport());
-        // a reconnect opens a new socket
+        // a reconnect opens a new socket; a listener added before it hears the reader after it
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
         reader.disconnect();
         reader.connect();
         assertTrue(reader.isConnected());
+        reader.Events.setHandheldEvent(true);
+        sim.pressTrigger(true);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED, nextTrigger(events));
     }
 
     @Test
@@ -126,8 +155,11 @@ public class TransportsTest {
         assertNull(events.poll(500, TimeUnit.MILLISECONDS));
     }
 
-    @Test
-    public void anAttachedUsbReaderAppearsConnectsAndDisappearsOnDetach() throws Exception {
+    /**
+     * Attaches the simulated reader as a USB device and connects it when it appears; the handler
+     * also hears the names of the readers that disappear.
+     */
+    private UsbDevice connectUsbReader(BlockingQueue<String> disappeared) throws Exception {
         // The USB service registers its receivers once per process, on the context of its time;
         // each Robolectric test has a new one.
         ReflectionHelpers.setStaticField(API3UsbService.class, "mAPI3UsbService", null);
@@ -135,7 +167,6 @@ public class TransportsTest {
         readers = new Readers(app, ENUM_TRANSPORT.SERVICE_USB);
         assertEquals(0, readers.GetAvailableRFIDReaderList().size());
         BlockingQueue<ReaderDevice> appeared = new LinkedBlockingQueue<>();
-        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
         Readers.attach(new Readers.RFIDReaderEventHandler() {
             public void RFIDReaderAppeared(ReaderDevice r) {
                 appeared.add(r);
@@ -154,10 +185,46 @@ public class TransportsTest {
         reader = found.getRFIDReader();
         reader.connect();
         assertEquals("211234567", reader.ReaderCapabilities.getSerialNumber());
+        return device;
+    }
+
+    @Test
+    public void anAttachedUsbReaderAppearsConnectsAndIsLostOnDetach() throws Exception {
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        UsbDevice device = connectUsbReader(disappeared);
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setReaderDisconnectEvent(true);
 
         Host.detachUsbReader(app, device);
         ShadowLooper.idleMainLooper();
         assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
+        assertSame(DISCONNECTION_EVENT_TYPE.CONNECTION_LOST,
+                events.poll(5, TimeUnit.SECONDS).DisconnectionEventData.getDisconnectionEvent());
+        assertFalse(reader.isConnected());
+    }
+
+    @Test
+    public void aReaderConnectedAfterAnotherEndsItsLinkAndHearsNothingOfIt() throws Exception {
+        BlockingQueue<String> disappeared = new LinkedBlockingQueue<>();
+        UsbDevice device = connectUsbReader(disappeared);
+        RFIDReader usbReader = reader;
+        SimulatedReader bluetooth = new SimulatedReader("RFD4031-G10B1-US", "211234567");
+        Host.pairBluetoothReader(app, "RFD40+_BT", bluetooth);
+        connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
+        assertFalse(usbReader.isConnected());
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setHandheldEvent(true);
+        reader.Events.setReaderDisconnectEvent(true);
+
+        sim.pressTrigger(true);
+        bluetooth.pressTrigger(false);
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED, nextTrigger(events));
+        // unplugging the reader no longer connected is no loss of the one connected
+        Host.detachUsbReader(app, device);
+        ShadowLooper.idleMainLooper();
+        assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
+        assertTrue(reader.isConnected());
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
