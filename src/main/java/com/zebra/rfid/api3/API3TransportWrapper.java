@@ -93,12 +93,14 @@ class API3TransportWrapper {
     }
 
     /**
-     * Releases the transports made so far; the next use makes them again.
+     * Releases the transports made so far but the connected reader's; the next use makes them again.
      */
     static synchronized void DeInit() {
         for (IService service : m_Services.values()) {
-            service.DeInit();
+            if (service != m_ConnectedService) {
+                service.DeInit();
+            }
         }
-        m_Services.clear();
+        m_Services.values().removeIf(service -> service != m_ConnectedService);
     }
 }

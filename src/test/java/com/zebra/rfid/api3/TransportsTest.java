@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -219,12 +220,12 @@ public class TransportsTest {
         sim.pressTrigger(true);
         bluetooth.pressTrigger(false);
         assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED, nextTrigger(events));
-        // unplugging the reader no longer connected is no loss of the one connected
+        // unplugging the reader no longer connected is no loss of the one connected, whose link still answers
         Host.detachUsbReader(app, device);
         ShadowLooper.idleMainLooper();
         assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
         assertTrue(reader.isConnected());
-        assertNull(events.poll(500, TimeUnit.MILLISECONDS));
+        assertNull(events.poll(500, TimeUnit.MILLISECONDS));        reader.Config.getDeviceVersionInfo(new HashMap<>());
     }
 
     @Test
