@@ -620,7 +620,7 @@ class API3ProtocolWrapper {
         }
         if (postFilter != null || m_PostFilter != null) {
             // The post filter's patterns become select records after the pre-filters for this
-            // inventory; the next one without a post filter sets the pre-filters alone again.
+            // inventory; the next inventory without one, or tag access, sets the pre-filters alone again.
             RFIDResults result = SetSelectRecords(hReader, postFilter == null ? Collections.emptyList()
                     : FilterRecords(postFilter.TagPatternA, postFilter.TagPatternB, postFilter.getPostFilterMatchPattern(),
                     !PreFilters().isEmpty()));
@@ -1436,7 +1436,7 @@ class API3ProtocolWrapper {
     /**
      * Runs the access operation (or the access sequence) on the tag tagID, or, when tagID is
      * empty, on the tags the access filter's pattern A matches (among all tags), else on the tags
-     * the reader's select records choose. The reader answers one access row per tag: for a tagID,
+     * the pre-filters choose. The reader answers one access row per tag: for a tagID,
      * the first fills tagData and an access error fails the call with its text; otherwise each
      * joins the tags read, for the tag read event.
      */
@@ -1477,6 +1477,13 @@ class API3ProtocolWrapper {
                 return result;
             }
             command += " .criteriaindex " + PreFilters().size();
+        } else if (m_PostFilter != null) {
+            // The last inventory's post filter narrowed that inventory alone.
+            RFIDResults result = SetSelectRecords(hReader);
+            if (result != RFIDResults.RFID_API_SUCCESS) {
+                return result;
+            }
+            m_PostFilter = null;
         }
         List<String> rows = new ArrayList<>();
         RFIDResults result = Send(hReader, command, rows);

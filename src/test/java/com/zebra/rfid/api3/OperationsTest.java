@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -320,6 +321,26 @@ public class OperationsTest {
         filter.TagPatternA.setTagPattern("E28011052000000000000003");
         filter.TagPatternA.setTagPatternBitCount(96);
         assertEquals(Set.of(EPC3), inventory(filter));
+    }
+
+    @Test
+    public void anAccessAfterAPostFilteredInventoryReachesTheTagsThePreFiltersAllow() throws Exception {
+        write(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 0, "C0DE", 0);
+        reader.Actions.PreFilters.add(preFilter("E200", STATE_UNAWARE_ACTION.STATE_UNAWARE_ACTION_SELECT_NOT_UNSELECT));
+        PostFilter filter = new PostFilter();
+        filter.TagPatternA.setMemoryBank(MEMORY_BANK.MEMORY_BANK_USER);
+        filter.TagPatternA.setTagPattern("C0DE");
+        filter.TagPatternA.setTagPatternBitCount(16);
+        assertEquals(Set.of(EPC1), inventory(filter));
+        reader.Actions.TagAccess.readEvent(reader.Actions.TagAccess.new ReadAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 2, 0),
+                null, null);
+        Set<String> accessed = new HashSet<>();
+        for (TagData tag; (tag = tagsRead.poll(500, TimeUnit.MILLISECONDS)) != null; ) {
+            if (tag.getMemoryBankData() != null) {
+                accessed.add(tag.getTagID());
+            }
+        }
+        assertEquals(Set.of(EPC1, EPC2), accessed);
     }
 
     @Test
