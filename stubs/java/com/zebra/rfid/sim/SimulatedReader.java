@@ -1,8 +1,9 @@
 /*
  * Stand-in for a physical handheld RFID reader: it takes the reader's text command lines (the form the
  * com.zebra.ASCII_SDK Command_* classes write) and answers from its own state (identity, attributes, configuration,
- * a tag population, Wi-Fi profiles, its log) with the lines the Response_* classes and the SDK parse. Used by runs and tests
- * under Robolectric; the Bluetooth, USB and service stand-ins wrap it (Streams gives it as a pair of byte streams).
+ * a tag population, Wi-Fi profiles and certificates, its log) with the lines the Response_* classes and the SDK parse.
+ * Used by runs and tests under Robolectric; the Bluetooth, USB and service stand-ins wrap it (Streams gives it as a
+ * pair of byte streams).
  *
  * Replies: data rows start with ",," and come before the status line "Command:<name>,Status:<text>" that ends every
  * command ("Command:wpaconfig,Status:<text>,Option:<option>" for wpaconfig). Notifications ("Notification:<Event>,...")
@@ -82,6 +83,7 @@ public class SimulatedReader {
     /** Wi-Fi networks in range: ssid, mac, protocol, level, password; saved profiles: ssid -> password, config */
     private final List<String[]> networks = new ArrayList<>();
     private final Map<String, String[]> profiles = new LinkedHashMap<>();
+    private final List<String> certificates = new ArrayList<>();
     private final List<String> after = new ArrayList<>();
     /** with logging on, each command and its status */
     private final List<String[]> logged = new ArrayList<>();
@@ -136,6 +138,11 @@ public class SimulatedReader {
     /** Puts a Wi-Fi network in range (protocol as an ENUM_WIFI_PROTOCOL_TYPE name, level in dBm). */
     public synchronized void addNetwork(String ssid, String mac, String protocol, int level, String password) {
         networks.add(new String[]{ssid, mac, protocol, String.valueOf(level), password});
+    }
+
+    /** Puts a certificate, by its file name, among the reader's Wi-Fi certificates. */
+    public synchronized void addCertificate(String name) {
+        certificates.add(name);
     }
 
     /** The handheld trigger: sends the trigger notification and starts or stops an inventory armed on it. */
@@ -443,6 +450,12 @@ public class SimulatedReader {
                 return "Connection Failed";
             case "disconnect":
                 disconnectWifi();
+                return OK;
+            case "upload":
+                if (!"\"list\"".equals(p.get("f"))) {
+                    return BAD;
+                }
+                certificates.forEach(this::row);
                 return OK;
             case "status":
                 row("wifi_power", wifiPower ? "ON" : "OFF");

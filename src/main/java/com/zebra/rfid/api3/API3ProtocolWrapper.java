@@ -965,6 +965,24 @@ class API3ProtocolWrapper {
     }
 
     /**
+     * The reader management's active region (the reader has no communication standards) and its
+     * frequency setting go to the reader as the regulatory config does.
+     */
+    static RFIDResults SetActiveRegion(String regionId) {
+        Command_SetRegulatory command = new Command_SetRegulatory();
+        command.setregion(regionId);
+        return Send(m_hReader, command);
+    }
+
+    static RFIDResults SetFrequencySetting(int hReader, boolean hopping, int[] channels) {
+        Command_SetRegulatory command = new Command_SetRegulatory();
+        command.sethoppingon(hopping);
+        command.sethoppingoff(!hopping);
+        command.setenabledchannels(String.join(",", Arrays.stream(channels).mapToObj(String::valueOf).toArray(String[]::new)));
+        return Send(hReader, command);
+    }
+
+    /**
      * The region named by regionInfo's code, or the reader's current one when it has none (whose
      * row has its enabled channels and hopping before its supported channels).
      */
@@ -1230,6 +1248,18 @@ class API3ProtocolWrapper {
         for (String row : rows) {
             Response_WPAStatus entry = Response_WPAStatus.FromString(row, WIFI_STATUS_ROW);
             status.put(entry.Name, entry.Value);
+        }
+        return result;
+    }
+
+    /**
+     * The names of the certificates the reader holds, one a row.
+     */
+    static RFIDResults WpaGetCertificates(ENUM_WIFI_COMMAND_TYPE commandType, ArrayList<String> certificates) {
+        List<String> rows = new ArrayList<>();
+        RFIDResults result = Wpaconfig(commandType, null, rows);
+        for (String row : rows) {
+            certificates.add(row.substring(2));
         }
         return result;
     }

@@ -344,11 +344,11 @@ class API3Wrapper {
     }
 
     static RFIDResults SetActiveRegion(String regionId, String standardId) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetActiveRegion(regionId);
     }
 
     static RFIDResults SetFrequencySetting(int hReader, boolean hopping, int[] frequencies) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.SetFrequencySetting(hReader, hopping, frequencies);
     }
 
     static RFIDResults GetDutyCycle(int hReader, short[] dutyCycleIndex) {
@@ -491,7 +491,7 @@ class API3Wrapper {
     }
 
     static RFIDResults WpaGetCertificates(ENUM_WIFI_COMMAND_TYPE command, ArrayList<String> certificates) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.WpaGetCertificates(command, certificates);
     }
 
     static RFIDResults GetWifiScanData(int hReader, WifiScanData wifiScanData) {
@@ -588,7 +588,7 @@ class API3Wrapper {
     }
 
     static RFIDResults Restart(int hReaderManagement) {
-        return API3ProtocolWrapper.Unsupported();
+        return API3ProtocolWrapper.Reset(hReaderManagement, false);
     }
 
     static RFIDResults GetHealthStatus(int hReaderManagement, SERVICE_ID serviceID, HEALTH_STATUS[] healthStatus,

@@ -1,6 +1,7 @@
 package com.zebra.rfid.api3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -424,6 +425,29 @@ public class OperationsTest {
         management.login(login, READER_TYPE.MC);
         assertEquals(List.of("USA", "EU", "JPN"), List.of(management.getSupportedRegionList()));
         management.logout();
+    }
+
+    @Test
+    public void managementSetsTheRegionAndChannelsAndRestartsTheReaderWhichListsItsCertificates() throws Exception {
+        sim.addCertificate("ca.pem");
+        sim.addCertificate("client.pem");
+        assertEquals(List.of("ca.pem", "client.pem"), reader.Config.wifiGetCertificates());
+        ReaderManagement management = new ReaderManagement();
+        LoginInfo login = new LoginInfo();
+        login.setPassword("admin");
+        management.login(login, READER_TYPE.MC);
+        management.setActiveRegion("JPN", "JPN");
+        management.setFrequencySetting(false, new int[]{4});
+        RegulatoryConfig regulatory = reader.Config.getRegulatoryConfig();
+        assertEquals("JPN", regulatory.getRegion());
+        assertEquals(List.of("4"), List.of(regulatory.getEnabledchannels()));
+        assertFalse(regulatory.isHoppingon());
+
+        reader.Config.setBatchMode(BATCH_MODE.ENABLE);
+        inventory();
+        management.restart();
+        assertTrue(reader.Actions.getBatchedTags());
+        assertEquals(0, reader.Actions.getReadTags(100).length);
     }
 
     @Test
