@@ -18,6 +18,8 @@ import com.zebra.demo.rfidreader.rfid.RFIDController;
 import com.zebra.rfid.api3.InvalidUsageException;
 import com.zebra.rfid.api3.OperationFailureException;
 import com.zebra.rfid.api3.RFIDReader;
+import com.zebra.rfid.api3.ReaderDevice;
+import com.zebra.rfid.api3.Readers;
 import com.zebra.rfid.api3.RfidEventsListener;
 import com.zebra.rfid.api3.RfidReadEvents;
 import com.zebra.rfid.api3.RfidStatusEvents;
@@ -32,7 +34,7 @@ import java.util.Map;
  * The RFID tab: a button starts and stops an inventory on the connected reader, and the tags read
  * are listed with the times each was seen.
  */
-public class RFIDFragment extends Fragment implements RfidEventsListener {
+public class RFIDFragment extends Fragment implements RfidEventsListener, Readers.RFIDReaderEventHandler {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, Integer> tags = new LinkedHashMap<>();
@@ -57,6 +59,7 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
         layout.addView(status);
         layout.addView(button);
         layout.addView(list);
+        Readers.attach(this);
         showReader();
         return layout;
     }
@@ -69,6 +72,7 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
 
     @Override
     public void onDestroyView() {
+        Readers.deattach(this);
         if (reader != null) {
             try {
                 reader.Events.removeEventsListener(this);
@@ -79,11 +83,18 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
         super.onDestroyView();
     }
 
-    /** Says whether a reader is connected; false when none is. */
+    /** Says whether a reader is connected; false when none is. A reader newly named here is listened to. */
     private boolean showReader() {
         RFIDReader connected = RFIDController.mConnectedReader;
         boolean ready = connected != null && connected.isConnected();
         status.setText(ready ? connected.getHostName() : "No reader connected");
+        if (ready && reader != connected) {
+            try {
+                listenTo(connected);
+            } catch (InvalidUsageException | OperationFailureException e) {
+                status.setText(e.getMessage());
+            }
+        }
         return ready;
     }
 
@@ -103,7 +114,6 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
             String error = null;
             try {
                 if (start) {
-                    listenTo(connected);
                     connected.Actions.Inventory.perform();
                 } else {
                     connected.Actions.Inventory.stop();
@@ -160,5 +170,14 @@ public class RFIDFragment extends Fragment implements RfidEventsListener {
                 showReader();
             });
         }
+    }
+
+    @Override
+    public void RFIDReaderAppeared(ReaderDevice device) {
+    }
+
+    @Override
+    public void RFIDReaderDisappeared(ReaderDevice device) {
+        handler.post(this::showReader);
     }
 }

@@ -97,4 +97,24 @@ public class RFIDFragmentTest {
         LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
     }
+
+    @Test
+    public void unpairingTheReaderTheRfidTabShowsLeavesItWithNoReader() throws Exception {
+        BluetoothDevice device = Host.pairBluetoothReader(RuntimeEnvironment.getApplication(), "RFD4031_BT",
+                new SimulatedReader("RFD4031-G10B1-US", "211234999"));
+        ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
+        ListView readers = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        AppHost.waitFor(() -> readers.getCount() == 1);
+        shadowOf(readers).performItemClick(0);
+        AppHost.waitFor(() -> RFIDController.mConnectedReader != null);
+        ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        TextView status = (TextView) ((LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView()).getChildAt(0);
+        assertEquals("RFD4031_BT", status.getText().toString());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
+        AppHost.waitFor(() -> status.getText().toString().equals("No reader connected"));
+        assertEquals("No reader connected", status.getText().toString());
+    }
 }
