@@ -83,12 +83,17 @@ public class RFIDFragment extends Fragment implements RfidEventsListener, Reader
         super.onDestroyView();
     }
 
-    /** Says whether a reader is connected; false when none is. A reader newly named here is listened to. */
+    /**
+     * Says whether a reader is connected; false when none is. A reader newly named here is listened to, and the
+     * button starts an inventory on it.
+     */
     private boolean showReader() {
         RFIDReader connected = RFIDController.mConnectedReader;
         boolean ready = connected != null && connected.isConnected();
         status.setText(ready ? connected.getHostName() : "No reader connected");
         if (ready && reader != connected) {
+            running = false;
+            button.setText("Start");
             try {
                 listenTo(connected);
             } catch (InvalidUsageException | OperationFailureException e) {

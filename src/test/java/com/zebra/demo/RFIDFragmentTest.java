@@ -117,4 +117,38 @@ public class RFIDFragmentTest {
         AppHost.waitFor(() -> status.getText().toString().equals("No reader connected"));
         assertEquals("No reader connected", status.getText().toString());
     }
+
+    @Test
+    public void anotherReaderConnectedDuringAnInventoryGetsStartAndItsOwnInventory() throws Exception {
+        AppHost.installReader();
+        SimulatedReader other = new SimulatedReader("RFD4031-G10B1-US", "211234999");
+        other.addTag("E20011223344556677889922");
+        Host.pairBluetoothReader(RuntimeEnvironment.getApplication(), "RFD4031_BT", other);
+        ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ListView readers = (ListView) activity.getSupportFragmentManager().getFragments().get(0).getView();
+        LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
+        TextView status = (TextView) tab.getChildAt(0);
+        Button button = (Button) tab.getChildAt(1);
+        ListView tags = (ListView) tab.getChildAt(2);
+        AppHost.waitFor(() -> readers.getCount() == 2);
+        shadowOf(readers).performItemClick(1);
+        AppHost.waitFor(() -> RFIDController.mConnectedReader != null);
+        pager.setCurrentItem(1);
+        button.performClick();
+        AppHost.waitFor(() -> button.getText().toString().equals("Stop"));
+
+        pager.setCurrentItem(0);
+        shadowOf(readers).performItemClick(0);
+        AppHost.waitFor(() -> readers.getItemAtPosition(0).toString().endsWith("(connected)"));
+        pager.setCurrentItem(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals("RFD4031_BT", status.getText().toString());
+        assertEquals("Start", button.getText().toString());
+
+        button.performClick();
+        AppHost.waitFor(() -> tags.getCount() == 1);
+        assertEquals("Stop", button.getText().toString());
+        assertEquals("E20011223344556677889922", tags.getItemAtPosition(0).toString().split(" ")[0]);
+    }
 }
