@@ -62,10 +62,16 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     /**
-     * Null is accepted here; each callback skips null entries when it dispatches.
+     * Null is accepted here; each callback skips null entries when it dispatches. The scanners
+     * already available appear to the new listener.
      */
     public void setScannerWatcherEventListeners(BarcodeScannerWatcherEventsListener aListener) {
         barcodeScannerWatcherEventsListeners.add(aListener);
+        for (DCSScannerInfo dcsScannerInfo : LegacySdkProxy.getSdk().dcssdkGetAvailableScannersList()) {
+            if (aListener != null) {
+                aListener.onScannerAppeared(new ScannerAppearedEventArgs(getScannerInfo(dcsScannerInfo)));
+            }
+        }
     }
 
     public void setDataEventListeners(BarcodeDataListener aListener) {

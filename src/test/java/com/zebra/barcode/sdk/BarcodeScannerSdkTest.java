@@ -12,10 +12,12 @@ import android.os.Looper;
 import com.zebra.scannercontrol.SimulatedScanner;
 import com.zebra.scannercontrol.SimulatedScannerPairing;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -24,16 +26,45 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerSdkTest {
 
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Each test leaves no SDK and no event handler behind, so the next starts as a new process does.
+     */
+    @After
+    public void tearDown() {
+        BarcodeScannerSdk.legacySdkProxy = null;
+        ReflectionHelpers.setStaticField(LegacySdkEventHandler.class, "legacySdkEventHandler", null);
+    }
+
     /**
      * Through this API alone: a paired scanner appears to a watcher when Bluetooth comes on, and a scanner built from
      * it connects, delivers barcodes with their types and disconnects.
      */
     @Test
     public void aPairedScannerAppearsConnectsAndDeliversBarcodes() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BlockingQueue<BarcodeScannerInfo> appeared = new LinkedBlockingQueue<>();
-        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
         new BarcodeScannerSdk(app);
+        BlockingQueue<BarcodeScannerInfo> appeared = watch();
+        SimulatedScanner simulatedScanner = SimulatedScannerPairing.pair(app);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        connectAndScan(appeared.poll(1, TimeUnit.SECONDS), simulatedScanner);
+    }
+
+    /**
+     * A scanner paired before the SDK is created appears to a watcher registered after it.
+     */
+    @Test
+    public void aScannerPairedBeforeTheSdkAppearsToALaterWatcher() throws Exception {
+        SimulatedScanner simulatedScanner = SimulatedScannerPairing.pair(app);
+        new BarcodeScannerSdk(app);
+
+        connectAndScan(watch().poll(1, TimeUnit.SECONDS), simulatedScanner);
+    }
+
+    private static BlockingQueue<BarcodeScannerInfo> watch() {
+        BlockingQueue<BarcodeScannerInfo> appeared = new LinkedBlockingQueue<>();
         LegacySdkEventHandler.getEventHandler().setScannerWatcherEventListeners(new BarcodeScannerWatcherEventsListener() {
             @Override
             public void onScannerAppeared(ScannerAppearedEventArgs eventArgs) {
@@ -52,11 +83,15 @@ public class BarcodeScannerSdkTest {
             public void onScannerDisconnected(ScannerDisconnectedEventArgs eventArgs) {
             }
         });
-        SimulatedScanner simulatedScanner = SimulatedScannerPairing.pair(app);
-        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
-        shadowOf(Looper.getMainLooper()).idle();
+        return appeared;
+    }
 
-        BarcodeScannerInfo info = appeared.poll(1, TimeUnit.SECONDS);
+    /**
+     * The scanner built from the appeared one's info connects, two barcodes reach its listener with their types, and
+     * it disconnects.
+     */
+    private static void connectAndScan(BarcodeScannerInfo info, SimulatedScanner simulatedScanner) throws Exception {
+        BlockingQueue<String> barcodes = new LinkedBlockingQueue<>();
         assertEquals(SimulatedScannerPairing.NAME, info.getName());
         ZebraBarcodeScanner scanner = new ZebraBarcodeScanner(info);
         scanner.addBarcodeDataListener(eventArgs -> barcodes.add(new String(eventArgs.getData()) + " " + eventArgs.getBarcodeType()));
