@@ -63,6 +63,20 @@ public class BarcodeScannerSdkTest {
         connectAndScan(watch().poll(1, TimeUnit.SECONDS), simulatedScanner);
     }
 
+    /**
+     * The activity holding the SDK and its watcher is created again: its second SDK keeps the one underneath, so its
+     * own watcher hears the scanner and the barcodes still reach the listeners.
+     */
+    @Test
+    public void eventsReachTheListenersAfterASecondSdk() throws Exception {
+        SimulatedScanner simulatedScanner = SimulatedScannerPairing.pair(app);
+        new BarcodeScannerSdk(app);
+        watch();
+        new BarcodeScannerSdk(app);
+
+        connectAndScan(watch().poll(1, TimeUnit.SECONDS), simulatedScanner);
+    }
+
     private static BlockingQueue<BarcodeScannerInfo> watch() {
         BlockingQueue<BarcodeScannerInfo> appeared = new LinkedBlockingQueue<>();
         LegacySdkEventHandler.getEventHandler().setScannerWatcherEventListeners(new BarcodeScannerWatcherEventsListener() {
