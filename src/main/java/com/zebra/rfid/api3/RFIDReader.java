@@ -24,6 +24,11 @@ public class RFIDReader implements IRFIDReader {
     private String m_sHostName;
     private final String m_sTransport;
     private int m_hReaderHandle;
+    /**
+     * The events of the reader connected last. Connecting ends the link of the reader connected
+     * before, whether still up or lost, and so also its event threads, as its disconnect() would.
+     */
+    private static Events m_ConnectedEvents;
 
     public RFIDReader(String hostName, int port, int timeoutMilliseconds, String protocol, String transport) {
         m_sHostName = hostName;
@@ -53,6 +58,10 @@ public class RFIDReader implements IRFIDReader {
 
     public void connect() throws InvalidUsageException, OperationFailureException {
         int[] hReader = new int[1];
+        if (m_ConnectedEvents != null) {
+            m_ConnectedEvents.dispose();
+        }
+        m_ConnectedEvents = Events;
         RFIDResults results = API3Wrapper.Connect(hReader, m_sHostName, m_sTransport);
         if (RFIDResults.RFID_API_SUCCESS != results) {
             ProcessErrorCode.ThrowException(0, "Connect", results, true);

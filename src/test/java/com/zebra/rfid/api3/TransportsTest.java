@@ -15,6 +15,7 @@ import android.content.ServiceConnection;
 import android.hardware.usb.UsbDevice;
 
 import com.zebra.demo.start.Host;
+import com.zebra.rfid.rfidmanager.RFIDService;
 import com.zebra.rfid.sim.SimulatedReader;
 import com.zebra.rfidserial.RFIDSerialService;
 import com.zebra.scannercontrol.SimulatedScannerPairing;
@@ -226,6 +227,60 @@ public class TransportsTest {
         assertEquals("RFD4031-G10B1-US211234567", disappeared.poll(10, TimeUnit.SECONDS));
         assertTrue(reader.isConnected());
         assertNull(events.poll(500, TimeUnit.MILLISECONDS));        reader.Config.getDeviceVersionInfo(new HashMap<>());
+    }
+
+    /**
+     * Connects the reader of the RFID manager service, with its disconnection event set.
+     */
+    private RFIDService connectServiceReader() throws Exception {
+        RFIDService service = Host.installRfidManager(app, "RFD40+_211234567", sim);
+        readers = new Readers(app, ENUM_TRANSPORT.SERVICE_SERIAL);
+        reader = readers.GetAvailableRFIDReaderList().get(0).getRFIDReader();
+        reader.connect();
+        reader.Events.setReaderDisconnectEvent(true);
+        return service;
+    }
+
+    /**
+     * The type of the next status event heard, or null.
+     */
+    private static STATUS_EVENT_TYPE nextType(BlockingQueue<IEvents.StatusEventData> events) throws Exception {
+        IEvents.StatusEventData event = events.poll(5, TimeUnit.SECONDS);
+        return event == null ? null : event.getStatusEventType();
+    }
+
+    @Test
+    public void aReaderConnectedAfterOneWithItsEventsSetHearsEachOfItsOwn() throws Exception {
+        Host.pairBluetoothReader(app, "RFD40+_BT", new SimulatedReader("RFD4031-G10B1-US", "211234567"));
+        connectTheOnlyReader(ENUM_TRANSPORT.BLUETOOTH);
+        reader.Events.setInventoryStartEvent(true);
+        reader.Events.setInventoryStopEvent(true);
+        RFIDService service = connectServiceReader();
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setInventoryStartEvent(true);
+        reader.Events.setInventoryStopEvent(true);
+        for (int i = 0; i < 3; i++) {
+            reader.Actions.Inventory.perform();
+            assertSame(STATUS_EVENT_TYPE.INVENTORY_START_EVENT, nextType(events));
+            reader.Actions.Inventory.stop();
+            assertSame(STATUS_EVENT_TYPE.INVENTORY_STOP_EVENT, nextType(events));
+        }
+        service.setReaderPresent(false);
+        assertSame(STATUS_EVENT_TYPE.DISCONNECTION_EVENT, nextType(events));
+    }
+
+    @Test
+    public void aReaderConnectedAfterALostOneHearsItsOwnLoss() throws Exception {
+        UsbDevice device = connectUsbReader(new LinkedBlockingQueue<>());
+        BlockingQueue<IEvents.StatusEventData> lost = statusEvents(reader);
+        reader.Events.setReaderDisconnectEvent(true);
+        Host.detachUsbReader(app, device);
+        ShadowLooper.idleMainLooper();
+        assertSame(STATUS_EVENT_TYPE.DISCONNECTION_EVENT, nextType(lost));
+        RFIDService service = connectServiceReader();
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        service.setReaderPresent(false);
+        assertSame(STATUS_EVENT_TYPE.DISCONNECTION_EVENT, nextType(events));
     }
 
     @Test
