@@ -73,14 +73,18 @@ public class RFIDFragmentTest {
         ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
         LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
         Button button = (Button) tab.getChildAt(1);
-        AppHost.connectReader();
-        button.performClick();
-        AppHost.waitFor(() -> button.getText().toString().equals("Stop"));
+        // each reader connected after one lost, left undisconnected, is heard when it is lost in turn
+        for (int i = 0; i < 4; i++) {
+            service.setReaderPresent(true);
+            AppHost.connectReader();
+            button.performClick();
+            AppHost.waitFor(() -> button.getText().toString().equals("Stop"));
 
-        service.setReaderPresent(false);
-        AppHost.waitFor(() -> button.getText().toString().equals("Start"));
-        assertEquals("Start", button.getText().toString());
-        assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
+            service.setReaderPresent(false);
+            AppHost.waitFor(() -> button.getText().toString().equals("Start"));
+            assertEquals("Start", button.getText().toString());
+            assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
+        }
     }
 
     @Test
