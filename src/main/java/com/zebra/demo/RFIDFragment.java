@@ -183,6 +183,11 @@ public class RFIDFragment extends Fragment implements RfidEventsListener, Reader
 
     @Override
     public void RFIDReaderDisappeared(ReaderDevice device) {
-        handler.post(this::showReader);
+        handler.post(() -> {
+            if (!showReader()) {
+                running = false;
+                button.setText("Start");
+            }
+        });
     }
 }

@@ -93,6 +93,9 @@ public class RFIDFragmentTest {
                 new SimulatedReader("RFD4031-G10B1-US", "211234999"));
         ActiveDeviceActivity activity = Robolectric.setupActivity(ActiveDeviceActivity.class);
         AppHost.connectReader();
+        Button button = (Button) ((LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView()).getChildAt(1);
+        button.performClick();
+        AppHost.waitFor(() -> button.getText().toString().equals("Stop"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, device).putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE));
         ShadowLooper.idleMainLooper();
@@ -100,6 +103,7 @@ public class RFIDFragmentTest {
         ShadowLooper.idleMainLooper();
         LinearLayout tab = (LinearLayout) activity.getSupportFragmentManager().getFragments().get(1).getView();
         assertEquals("No reader connected", ((TextView) tab.getChildAt(0)).getText().toString());
+        assertEquals("Start", button.getText().toString());
     }
 
     @Test
