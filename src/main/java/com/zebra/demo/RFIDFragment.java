@@ -84,16 +84,18 @@ public class RFIDFragment extends Fragment implements RfidEventsListener, Reader
     }
 
     /**
-     * Says whether a reader is connected; false when none is. A reader newly named here is listened to, and the
-     * button starts an inventory on it.
+     * Says whether a reader is connected; false when none is. With none, or with a reader newly named here, the
+     * button starts an inventory; a reader newly named here is listened to.
      */
     private boolean showReader() {
         RFIDReader connected = RFIDController.mConnectedReader;
         boolean ready = connected != null && connected.isConnected();
         status.setText(ready ? connected.getHostName() : "No reader connected");
-        if (ready && reader != connected) {
+        if (!ready || reader != connected) {
             running = false;
             button.setText("Start");
+        }
+        if (ready && reader != connected) {
             try {
                 listenTo(connected);
             } catch (InvalidUsageException | OperationFailureException e) {
@@ -183,11 +185,6 @@ public class RFIDFragment extends Fragment implements RfidEventsListener, Reader
 
     @Override
     public void RFIDReaderDisappeared(ReaderDevice device) {
-        handler.post(() -> {
-            if (!showReader()) {
-                running = false;
-                button.setText("Start");
-            }
-        });
+        handler.post(this::showReader);
     }
 }
