@@ -167,7 +167,7 @@ public class Command_NetworkConfig extends Command
 		String[] nodes = cmdNode.split("\\.");
 
 		// An absent or blank value leaves the field and its presence flag unchanged.
-		String ipaddress_nodeValue = ASCIIUtil.GetNodeValue(nodes, "ipaddress");
+		String ipaddress_nodeValue = ASCIIUtil.GetNodeValue(nodes, "ipaddr");
 		if (!ASCIIUtil.isNullOrBlank(ipaddress_nodeValue))
 		{
 			this.ipaddress =ipaddress_nodeValue;
