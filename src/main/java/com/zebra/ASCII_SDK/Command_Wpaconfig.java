@@ -134,7 +134,7 @@ public class Command_Wpaconfig extends Command  {
         list = list[0].split("\\.");
         String val_ssid = ASCIIUtil.GetNodeValue(list, "ssid");
         String val_password = ASCIIUtil.GetNodeValue(list, "password");
-        String val_cmd = ASCIIUtil.GetNodeValue(list, "Command");
+        String val_cmd = ASCIIUtil.GetNodeValue(list, "option");
         // A missing or blank value leaves the field and its present flag as they were.
         if (!ASCIIUtil.isNullOrBlank(val_cmd)) {
             Command = val_cmd;
