@@ -144,13 +144,15 @@ public class Response_TagData extends ResponseMsg {
 			if (responseToken.length() == 0) {
 				tagAccessOperation.operationStatus = "ok";
 				//parsing for read operation
-				if (tagAccessOperation.opration.equals("read")) {
+				if (tagAccessOperation.opration.equals("read")
+						&& tokens.length > metaDataObj.accessIndex[i] + 1) {
 					token = tokens[metaDataObj.accessIndex[i] + 1];
 					tagAccessOperation.memoryBankData = token;
 				}
 				//parsing for Block Erase and Write operation
-				else if (tagAccessOperation.opration.equals("blockErase") ||
-						tagAccessOperation.opration.equals("write")) {
+				else if ((tagAccessOperation.opration.equals("blockErase") ||
+						tagAccessOperation.opration.equals("write"))
+						&& tokens.length > metaDataObj.accessIndex[i] + 1) {
 					tagAccessOperation.wordsOperationSucceeded = (short)
 							ASCIIUtil.ParseValueTypeFromString(tokens[metaDataObj.accessIndex[i] + 1], "short");
 				}
@@ -163,8 +165,9 @@ public class Response_TagData extends ResponseMsg {
 				tagAccessOprationl.add(tagAccessOperation);
 			} else {
 				//parsing for Block Erase and Write operation
-				if (tagAccessOperation.opration.equals("blockErase") ||
-						tagAccessOperation.opration.equals("write")) {
+				if ((tagAccessOperation.opration.equals("blockErase") ||
+						tagAccessOperation.opration.equals("write"))
+						&& tokens.length > metaDataObj.accessIndex[i] + 1) {
 					token = tokens[metaDataObj.accessIndex[i] + 1];
 					tagAccessOperation.wordsOperationSucceeded = (short)
 							ASCIIUtil.ParseValueTypeFromString(token, "short");
