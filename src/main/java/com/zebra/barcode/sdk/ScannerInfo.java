@@ -34,6 +34,11 @@ public final class ScannerInfo implements BarcodeScannerInfo {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String getName() {
         return this.name;
     }
