@@ -30,6 +30,11 @@ public final class UsbScannerInfo implements BarcodeScannerInfo {
     }
 
     @Override
+    public int hashCode() {
+        return id;
+    }
+
+    @Override
     public String getName() {
         return this.name;
     }
