@@ -123,7 +123,7 @@ public class SerialInputOutputManager
 
     private void step() throws IOException {
         // Handle incoming data.
-        int len = mSerialPort.read(mReadBuffer.array(), 0);
+        int len = mSerialPort.read(mReadBuffer.array(), mReadTimeout);
         if (len > 0) {
             if (DEBUG) Log.d(TAG, "Read data len=" + len);
             final Listener listener = getListener();
@@ -135,6 +135,22 @@ public class SerialInputOutputManager
             }
             // With no listener the chunk is dropped. The buffer is reset either way.
             mReadBuffer.clear();
+        }
+
+        // Handle outgoing data.
+        byte[] buffer = null;
+        synchronized (mWriteBuffer) {
+            len = mWriteBuffer.position();
+            if (len > 0) {
+                buffer = new byte[len];
+                mWriteBuffer.rewind();
+                mWriteBuffer.get(buffer, 0, len);
+                mWriteBuffer.clear();
+            }
+        }
+        if (buffer != null) {
+            if (DEBUG) Log.d(TAG, "Writing data len=" + len);
+            mSerialPort.write(buffer, mWriteTimeout);
         }
     }
 
