@@ -17,6 +17,7 @@ import com.zebra.scannercontrol.USBCDCScanner;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -27,7 +28,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
 
     private enum UsbPermission { Unknown, Requested, Granted, Denied };
     private static String APPLICATION_ID;
-    private static final String INTENT_ACTION_GRANT_USB =  APPLICATION_ID + ".GRANT_USB";
+    private static String INTENT_ACTION_GRANT_USB;
     private static String TAG = "cmniolib";
     private static usbiomgr mCmniomgr = null;
     private static Context mContext =null;
@@ -98,6 +99,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             mCmniomgr = new usbiomgr();
             mContext = context;
             APPLICATION_ID = appName;
+            INTENT_ACTION_GRANT_USB = APPLICATION_ID + ".GRANT_USB";
             mUSBCDCScanner = usbcdcScanner;
         }
 
@@ -195,13 +197,16 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
                 usbIoManager = new SerialInputOutputManager(usbSerialPort, this);
                 // Each connect starts a new single-thread executor. UsbDisconnect only asks the
                 // loop to stop.
-                Executors.newSingleThreadExecutor().submit(usbIoManager);
+                ExecutorService ioExecutor = Executors.newSingleThreadExecutor();
+                ioExecutor.submit(usbIoManager);
+                ioExecutor.shutdown();
             }
             Log.d(TAG,"connected");
             connected = true;
         } catch (Exception e) {
             Log.d(TAG,"connection failed: " + e.getMessage());
             UsbDisconnect();
+            return false;
         }
 
         return true;
@@ -283,6 +288,8 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     }
 
     public void onRunError(Exception e) {
+        Log.d(TAG, "connection lost: " + e.getMessage());
+        UsbDisconnect();
     }
 
     /**
