@@ -46,7 +46,6 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 		listView.setAdapter(adapter);
 
 		RFIDBaseActivity.getInstance().setReaderstatuscallback(this);
-		RFIDController.readers.attach(this);
 
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -60,20 +59,20 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 						return;
                 	switch (position){
 					case 0:
-						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						RFIDController.mConnectedReader.Config.setKeylayoutType(ENUM_KEYLAYOUT_TYPE.UPPER_TRIGGER_FOR_RFID);
+						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						break;
 					case 1:
-						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						RFIDController.mConnectedReader.Config.setKeylayoutType(ENUM_KEYLAYOUT_TYPE.UPPER_TRIGGER_FOR_SCAN);
+						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						break;
 					case 2:
-						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						RFIDController.mConnectedReader.Config.setKeylayoutType(ENUM_KEYLAYOUT_TYPE.LOWER_TRIGGER_FOR_SLED_SCAN);
+						Toast.makeText(arg0.getContext(), "Trigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						break;
 					case 3:
-						Toast.makeText(arg0.getContext(), "TriggerTrigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						RFIDController.mConnectedReader.Config.setKeylayoutType(ENUM_KEYLAYOUT_TYPE.UPPER_TRIGGER_FOR_SLED_SCAN);
+						Toast.makeText(arg0.getContext(), "TriggerTrigger Selected: " + selectedFromList, Toast.LENGTH_SHORT).show();
 						break;
 				}
 				// Reached only when setKeylayoutType did not throw, so a failed reader update is
@@ -82,8 +81,12 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 					KeyRemapActivity.this.listView.setItemChecked(position, true);
 				} catch (InvalidUsageException e) {
 					e.printStackTrace();
+					restoreCheckedItem();
+					Toast.makeText(arg0.getContext(), "Trigger change failed", Toast.LENGTH_SHORT).show();
 				} catch (OperationFailureException e) {
 					e.printStackTrace();
+					restoreCheckedItem();
+					Toast.makeText(arg0.getContext(), "Trigger change failed", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -98,6 +101,11 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 			listView.setItemChecked(pos, true);
 	}
 
+	private void restoreCheckedItem() {
+		int pos = getSharedPreferences("AppSettingStatus", Context.MODE_PRIVATE).getInt("KEYLAYOUT", -1);
+		listView.setItemChecked(pos == -1 ? 0 : pos, true);
+	}
+
 	private void setItem(int position) {
 		SharedPreferences mpref = getSharedPreferences("AppSettingStatus", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = mpref.edit();
@@ -109,12 +117,13 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 	@Override
 	protected void onResume() {
 		super.onResume();
+		RFIDController.readers.attach(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Attached only in onCreate, so reader events stop after the first pause.
+		// Attached again in onResume, so reader events resume with the screen.
 		RFIDController.readers.deattach(this);
 	}
 
