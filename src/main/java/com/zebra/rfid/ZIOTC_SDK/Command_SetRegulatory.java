@@ -181,7 +181,7 @@ public class Command_SetRegulatory extends Command
             {
             }
 
-            if (_paramPresentDict.get("enabledchannels"))
+            if (_paramPresentDict.get("enabledchannels") && channelList != null)
             {
 
                 // Written under "channeldata", not "enabledchannels". For example, channels 1 and
