@@ -33,8 +33,18 @@ class API3BluetoothService extends API3LinkService {
         for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
             if (readerName.equals(device.getName())) {
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SERIAL_PORT);
-                socket.connect();
-                InputStream in = socket.getInputStream();
+                InputStream in;
+                try {
+                    socket.connect();
+                    in = socket.getInputStream();
+                } catch (Exception e) {
+                    try {
+                        socket.close();
+                    } catch (Exception closeError) {
+                        e.addSuppressed(closeError);
+                    }
+                    throw e;
+                }
                 byte[] buffer = new byte[1024];
                 return new Link() {
                     public byte[] read() throws Exception {
