@@ -398,12 +398,14 @@ class API3Natives extends API3Abstract {
                 // on this path.
                 AccessFilterStruct.matchPattern = FILTER_MATCH_PATTERN.A_AND_NOTB;
             }
-            AccessFilterStruct.tagPatternA = TagPatternA;
+            if (accessFilter.TagPatternA.getTagPatternBitCount() != 0 && accessFilter.TagPatternA.getTagPattern() != null)
+                AccessFilterStruct.tagPatternA = TagPatternA;
 
 
-            // Pattern B is attached only for match patterns other than A, the same condition under
-            // which it was filled above.
-            if (accessFilter.getAccessFilterMatchPattern() != FILTER_MATCH_PATTERN.A)
+            // Pattern B is attached only for match patterns other than A, and only when it holds
+            // pattern bytes, the same conditions under which it was filled above.
+            if (accessFilter.getAccessFilterMatchPattern() != FILTER_MATCH_PATTERN.A
+                    && accessFilter.TagPatternB.getTagPatternBitCount() != 0 && accessFilter.TagPatternB.getTagPattern() != null)
                 AccessFilterStruct.tagPatternB = TagPatternB;
 
             if (accessFilter.isRSSIRangeFilterUsed()) {
@@ -2565,6 +2567,7 @@ class API3Natives extends API3Abstract {
             // the 500000 timeout runs out.
             eventIndex = rfidUtils_WaitForMultipleObjects(waitEvents.length, waitEvents, false, 500000);
             if (eventIndex == int_ReWaitEvent) {
+                rfidUtils_ResetEvent(int_ReWaitEvent);
                 waitEvents = initNotificationWaitHandles();
                 continue;
             } else {
