@@ -113,8 +113,12 @@ class API3SerialPortService extends API3LinkService implements RfidSerial.Connec
     @Override
     public void DeInit() {
         super.DeInit();
-        if (m_Serial.isConnected()) {
-            m_Serial.unbindSerialService();
+        synchronized (m_BindLock) {
+            if (m_bBound) {
+                m_Serial.unbindSerialService();
+                m_bBound = false;
+                m_bAnswered = false;
+            }
         }
     }
 }
