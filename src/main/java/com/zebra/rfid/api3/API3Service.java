@@ -36,6 +36,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 		
 	}
 	private boolean m_bConnected = false;
+	private boolean m_bBound = false;
 		
 		protected static Context m_scontext;
 		private IReaders mReaders = IReaders.getInstance();
@@ -160,7 +161,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 		public boolean Connect(String options) {
 			m_bConnected = false;
 			try {
-				if (bindtoService()) {
+				if (bindtoService() && mIRemoteService != null) {
 					m_bConnected = mIRemoteService.Connect(null);
 				}
 
@@ -206,6 +207,7 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 					intent.setClassName("com.zebra.rfid.rfidmanager", "com.zebra.rfid.rfidmanager.RFIDService");
 					readyObject = null;
 					if (m_scontext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+						m_bBound = true;
 						doWait();
 					}
 					else {
@@ -227,8 +229,11 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 				} catch (RemoteException e) {
 					
 				}
-				m_scontext.unbindService(mConnection);
 				mIRemoteService = null;
+			}
+			if (m_bBound) {
+				m_scontext.unbindService(mConnection);
+				m_bBound = false;
 			}
 		}
 
