@@ -80,14 +80,16 @@ class API3TransportWrapper {
     }
 
     static void Write(String data) {
-        if (m_ConnectedService != null) {
-            m_ConnectedService.write(data.getBytes());
+        IService service = m_ConnectedService;
+        if (service != null) {
+            service.write(data.getBytes());
         }
     }
 
     static void Disconnect() {
-        if (m_ConnectedService != null) {
-            m_ConnectedService.Disconnect();
+        IService service = m_ConnectedService;
+        if (service != null) {
+            service.Disconnect();
             m_ConnectedService = null;
         }
     }
