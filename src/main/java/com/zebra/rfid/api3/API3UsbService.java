@@ -520,6 +520,8 @@ class API3UsbService implements IService {
 		if(!m_bReceiverRegistered)
 		{
 			IntentFilter filter = new IntentFilter();
+			filter.addAction(ACTION_BUTTON_R1);
+			filter.addAction(ACTION_BUTTON_L1);
 			filter.addCategory(Intent.CATEGORY_DEFAULT);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				m_scontext.registerReceiver(API3ServiceBroadcastReceiver, filter, Context.RECEIVER_EXPORTED);
