@@ -1156,31 +1156,41 @@ public class Events
      */
     protected void notifyReadEventSchedule()
     {
+        boolean acquired = false;
         try
         {
             notifyReadEventSemaphore.acquire();
+            acquired = true;
             notifyReadEvent();
         } catch (Exception ex)
         {
             throw new RuntimeException("Error in scheduling notify read event", ex);
         } finally
         {
-            notifyReadEventSemaphore.release();
+            if (acquired)
+            {
+                notifyReadEventSemaphore.release();
+            }
         }
     }
 
     protected void notifyWifiScanEventSchedule()
     {
+        boolean acquired = false;
         try
         {
             notifyWifiScanEventSemaphore.acquire();
+            acquired = true;
             notifyWifiScanDataEvent();
         } catch (Exception ex)
         {
             throw new RuntimeException("Error in scheduling notify read event", ex);
         } finally
         {
-            notifyWifiScanEventSemaphore.release();
+            if (acquired)
+            {
+                notifyWifiScanEventSemaphore.release();
+            }
         }
     }
 
@@ -1530,8 +1540,11 @@ public class Events
             }
             // These flags are set only after the loop ends. stopEventThreads polls the Exited flag
             // to learn that this thread has finished.
-            m_bNotificationsMonitorThread_Running = false;
-            m_bNotificationsMonitorThread_Exited = true;
+            if (m_NotificationsMonitorThread == this)
+            {
+                m_bNotificationsMonitorThread_Running = false;
+                m_bNotificationsMonitorThread_Exited = true;
+            }
         }
 
         public void NotificationsMonitorThread()
