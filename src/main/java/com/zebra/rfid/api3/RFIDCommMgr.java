@@ -139,7 +139,7 @@ public class RFIDCommMgr {
      * The first call builds all queues and starts the reader thread; later calls return the same
      * instance.
      */
-    static RFIDCommMgr getRfidCommMgr() {
+    static synchronized RFIDCommMgr getRfidCommMgr() {
         if (mRfidCommMgr == null) {
             mRfidCommMgr = new RFIDCommMgr();
         }
