@@ -54,12 +54,12 @@ public class ReaderDevice
 			// For example "RFD4031-G10B" splits into "RFD4031" and "G10B", and G1 selects PREMIUM
 			// PLUS.
 			String[] comp = name.split("-");
-			if(comp[0].equals("RFD4030"))
+			if(comp[0].equals("RFD4030") && comp.length > 1)
 			{
 				if(comp[1].contains("G0"))
 					return "STANDARD";
 			}
-			else if(comp[0].equals("RFD4031"))
+			else if(comp[0].equals("RFD4031") && comp.length > 1)
 			{
 				if(comp[1].contains("G0"))
 					return "PREMIUM (WiFi)";
@@ -96,7 +96,9 @@ public class ReaderDevice
 	public int hashCode()
 	{
 		int hash = 212;
-		hash = hash + (null == getName() ? 0 : getName().hashCode());
+		if (null != getName())
+			for (char c : getName().toCharArray())
+				hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(c));
 		return hash;
 	}
 
