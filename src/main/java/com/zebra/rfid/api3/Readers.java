@@ -16,6 +16,7 @@ import com.zebra.rfid.RfidServiceMgr;
 
 import java.util.ArrayList;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Level;
 
 public class Readers extends IReaders implements IReaderStatus {
@@ -27,7 +28,7 @@ public class Readers extends IReaders implements IReaderStatus {
 
     protected static Context m_scontext;
     public static final IRFIDLogger LOGGER= IRFIDLogger.getLogger("API3");
-    private static ArrayList<RFIDReaderEventHandler> rfidReaderEventHandlers = new ArrayList<RFIDReaderEventHandler>();
+    private static CopyOnWriteArrayList<RFIDReaderEventHandler> rfidReaderEventHandlers = new CopyOnWriteArrayList<RFIDReaderEventHandler>();
 
     protected static ENUM_TRANSPORT m_senum_transport;
 
@@ -133,9 +134,7 @@ public class Readers extends IReaders implements IReaderStatus {
     }
 
     public static void attach(RFIDReaderEventHandler ev) {
-        if (!rfidReaderEventHandlers.contains(ev)) {
-            rfidReaderEventHandlers.add(ev);
-        }
+        rfidReaderEventHandlers.addIfAbsent(ev);
     }
 
     public static void deattach(RFIDReaderEventHandler ev) {
@@ -329,6 +328,8 @@ public class Readers extends IReaders implements IReaderStatus {
                     for (int i = 0; i < readers.size(); i++) {
                         if (readers.get(i) == null)
                             continue;
+                        if (i > 0)
+                            readerDevice = new ReaderDevice("RE40", "COM_PORT", new RFIDReader(readers.get(i), 921600, "RE_SERIAL"));
                         LOGGER.log(Level.INFO, "Reader detected: " + readers.get(i));
                         readerDevice.setName(readers.get(i));
                         if (Build.MODEL.equals("TC53E") || Build.MODEL.equals("EM45") || Build.MODEL.equals("ET65") || Build.MODEL.equals("ET60")) {
@@ -480,7 +481,7 @@ public class Readers extends IReaders implements IReaderStatus {
         for (RFIDReaderEventHandler ev : rfidReaderEventHandlers) {
             LOGGER.log(Level.INFO, "NGEDeviceDeattached: RFIDReaderDisappeared " + devicename);
             ReaderDevice d = new ReaderDevice(devicename, "COM_PORT", null);
-            if ((Build.MODEL.equals("TC53E")) || (Build.MODEL.equals("EM45"))) {
+            if ((Build.MODEL.equals("TC53E")) || (Build.MODEL.equals("EM45")) || (Build.MODEL.equals("ET65")) || (Build.MODEL.equals("ET60"))) {
                 d.setName("RFID" + Build.MODEL);
             }
             ev.RFIDReaderDisappeared(d);
@@ -511,9 +512,9 @@ public class Readers extends IReaders implements IReaderStatus {
     }
 
     private synchronized void UsbDeviceDeattached(String devicename) {
+        API3TransportWrapper.DeInit();
         for (RFIDReaderEventHandler ev : rfidReaderEventHandlers) {
             LOGGER.log(Level.INFO, "UsbDeviceDeattached: RFIDReaderDisappeared " + devicename);
-            API3TransportWrapper.DeInit();
 
             ReaderDevice d = new ReaderDevice(devicename, "USB_PORT", null);
             String[] strArray = devicename.split(devicestr);
