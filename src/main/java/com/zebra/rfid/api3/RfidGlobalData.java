@@ -244,6 +244,9 @@ public class RfidGlobalData {
 				}
 			} else {
 				// Single antenna config
+				while (singulationInfoArray.size() < readerCapabilities
+						.getNumAntennaSupported())
+					singulationInfoArray.add(new SingulationControlInfo());
 				singulationInfoArray.get(antennaID - 1).readerDefaults = false;
 				singulationInfoArray.get(antennaID - 1).singulationControl = singulationControl;
 			}
@@ -427,7 +430,7 @@ public class RfidGlobalData {
 			// Is this a prefilter for All antenna ?
 			if (antennaID == ALL_ANTENNA_CONFIG) {
 				for (int ant = 0; ant < readerCapabilities.m_nNumAntennaSupported; ant++) {
-					if (GetTotalPreFilterCount() >= nMaxNumPreFilters) {
+					if (GetTotalPreFilterCount() + ant >= nMaxNumPreFilters) {
 						result = RFIDResults.RFID_FILTER_MAX_FILTERS_EXCEEDED;
 						break;
 					}
@@ -446,6 +449,9 @@ public class RfidGlobalData {
 					.getNumAntennaSupported());
 			// Add the prefilter(s)
 			if (antennaID != ALL_ANTENNA_CONFIG) {
+				while (preFilterList != null && preFilterList.get(antennaID - 1) != null
+						&& preFilterList.get(antennaID - 1).containsKey(preFilter.m_nFilterIndex))
+					preFilter.m_nFilterIndex++;
 				result = InsertPrefilter(antennaID, preFilter.m_nFilterIndex,
 						preFilter);
 			}
@@ -495,7 +501,7 @@ public class RfidGlobalData {
 			if (preFilterList.get(antennaID - 1) == null) {
 				TreeMap<Integer, PRE_FILTER> tempPreFilterTable = new TreeMap<Integer, PRE_FILTER>();
 				tempPreFilterTable.put(newFilterIndex, preFilter);
-				preFilterList.add(antennaID - 1, tempPreFilterTable);
+				preFilterList.set(antennaID - 1, tempPreFilterTable);
 			} else {
 				// put replaces an entry with the same index on this antenna.
 				preFilterList.get(antennaID - 1).put(newFilterIndex, preFilter);
