@@ -69,7 +69,11 @@ public class RfidUsbCoreService {
         // Capabilities arrive as '|'-separated entries. The serial is the text after the last
         // comma, e.g. "SERIAL_NUMBER,1234" gives "MC3300R1234". With no comma, the whole entry is
         // appended.
-        String[] capabilities = commandData.getResponse().split("\\|");
+        response = commandData.getResponse();
+        if (response == null) {
+            return;
+        }
+        String[] capabilities = response.split("\\|");
         for(String capability: capabilities){
             if(capability.contains("SERIAL_NUMBER")){
                 // The name is rebuilt for each matching entry, so if several match, the last one
@@ -107,8 +111,10 @@ public class RfidUsbCoreService {
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                // The interrupt is only logged and the loop goes on.
+                // The interrupt is logged, the flag is restored and the retries stop.
                 LOGGER.log(Level.WARNING, "Interrupt Exception: " + Log.getStackTraceString(e));
+                Thread.currentThread().interrupt();
+                break;
             }
 
         }
