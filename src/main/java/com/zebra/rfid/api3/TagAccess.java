@@ -163,6 +163,10 @@ public class TagAccess {
     public void writeWait(String tagID, WriteAccessParams writeAccessParams, AntennaInfo antennaInfo,
                           TagData tagData, boolean accessFilter, boolean reportUniqueTags) throws InvalidUsageException, OperationFailureException {
         RFIDResults results;
+        if (null == writeAccessParams)
+            throw new InvalidUsageException("WriteWait - writeAccessParams is null", "ERROR_PARAMETER_NULL");
+        if (null == writeAccessParams.getWriteData())
+            throw new InvalidUsageException("WriteWait - writeAccessParams.WriteData", "ERROR_PARAMETER_NULL");
         //checking available data length is less than data length need to write .
         if (protocol.equals("FX")) {
             if (writeAccessParams.getWriteData().length < writeAccessParams.getWriteDataLength()) {
@@ -183,11 +187,6 @@ public class TagAccess {
         else if (tagID.length() % 2 != 0)
             throw new InvalidUsageException("WriteWait - tagID is Invalid", "ERROR_PARAMETER_LENGTH_INVALID");
 
-        if (null == writeAccessParams)
-            throw new InvalidUsageException("WriteWait - writeAccessParams is null", "ERROR_PARAMETER_NULL");
-
-        if (null == writeAccessParams.getWriteData())
-            throw new InvalidUsageException("WriteWait - writeAccessParams.WriteData", "ERROR_PARAMETER_NULL");
         // Zero length is rejected and at least one retry is required. WriteAccessParams built with
         // the five-argument constructor leave m_nRetries at 0, so they fail here until
         // setWriteRetries is called.
@@ -384,6 +383,10 @@ public class TagAccess {
     public void blockWriteWait(String tagID, WriteAccessParams writeAccessParams, AntennaInfo antennaInfo,
                                TagData tagData, boolean accessFilter, boolean reportUniqueTags) throws InvalidUsageException, OperationFailureException {
         RFIDResults results;
+        if (null == writeAccessParams)
+            throw new InvalidUsageException("BlockWriteWait - writeAccessParams", "ERROR_PARAMETER_NULL");
+        if (null == writeAccessParams.getWriteData())
+            throw new InvalidUsageException("BlockWriteWait - writeAccessParams.WriteData", "ERROR_PARAMETER_NULL");
         //checking available data length is less than data length need to write .
         if (protocol.equals("FX")) {
             if (writeAccessParams.getWriteData().length < writeAccessParams.getWriteDataLength()) {
@@ -400,8 +403,6 @@ public class TagAccess {
             throw new InvalidUsageException("BlockWriteWait - tagID is empty", "ERROR_PARAMETER_EMPTY");
         else if (tagID.length() % 2 != 0)
             throw new InvalidUsageException("BlockWriteWait - tagID is Invalid", "ERROR_PARAMETER_LENGTH_INVALID");
-        if (null == writeAccessParams)
-            throw new InvalidUsageException("BlockWriteWait - writeAccessParams", "ERROR_PARAMETER_NULL");
         if (writeAccessParams.getWriteDataLength() == 0)
             throw new InvalidUsageException("BlockWriteWait - writeAccessParams.Length", "ERROR_PARAM_ZERO_LENGTH");
         else if (writeAccessParams.getWriteRetries() < 1)
