@@ -31,6 +31,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
@@ -52,6 +53,7 @@ public class TransportZIOTC extends TransportAbstract {
     private int mPort;
 
     private ZIOTCwss ziotCwss;
+    private static SSLSocketFactory sslSocketFactory;
 
     // Logs the response body and returns its last line.
     private String handleResponse(HttpsURLConnection httpsURLConnection) {
@@ -77,11 +79,14 @@ public class TransportZIOTC extends TransportAbstract {
                 reader = new BufferedReader(new InputStreamReader(httpsURLConnection.getInputStream()));
             }
             String inputLine;
-            while((inputLine = reader.readLine()) != null) {
-                LOGGER.log(Level.INFO, prefix + inputLine);
-                lastLine = inputLine;
+            try {
+                while((inputLine = reader.readLine()) != null) {
+                    LOGGER.log(Level.INFO, prefix + inputLine);
+                    lastLine = inputLine;
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (IOException exception) {
             exception.printStackTrace();
         }
@@ -99,6 +104,8 @@ public class TransportZIOTC extends TransportAbstract {
             } else {
                 try {
                     conn = (HttpsURLConnection) cloudUrl.openConnection();
+                    if (sslSocketFactory != null)
+                        conn.setSSLSocketFactory(sslSocketFactory);
 
                     conn.setRequestMethod("GET");
 
@@ -170,23 +177,26 @@ public class TransportZIOTC extends TransportAbstract {
         }
     }
     private static void verifySslCertificate() throws KeyStoreException, CertificateException, IOException, NoSuchAlgorithmException, KeyManagementException {
+        sslSocketFactory = null;
         KeyStore caKs = KeyStore.getInstance("AndroidCAStore");
         if (caKs != null) {
             caKs.load(null, null);
+            KeyStore caKsct = KeyStore.getInstance(KeyStore.getDefaultType());
+            caKsct.load(null, null);
             Enumeration aliases = caKs.aliases();
             while (aliases.hasMoreElements()) {
                 String alias = (String) aliases.nextElement();
                 X509Certificate ca = (X509Certificate) caKs.getCertificate(alias);
                 if (ca.getIssuerDN().getName().contains("Zebra Technologies")) {
-                    KeyStore caKsct = KeyStore.getInstance(KeyStore.getDefaultType());
-                    caKsct.load(null, null);
-                    caKsct.setCertificateEntry("ca", ca);
-                    TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                    tmf.init(caKsct);
-                    SSLContext context = SSLContext.getInstance("TLS");
-                    context.init(null, tmf.getTrustManagers(), null);
-                    HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
+                    caKsct.setCertificateEntry(alias, ca);
                 }
+            }
+            if (caKsct.size() > 0) {
+                TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                tmf.init(caKsct);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(null, tmf.getTrustManagers(), null);
+                HttpsURLConnection.setDefaultSSLSocketFactory(context.getSocketFactory());
             }
         }
     }
@@ -206,7 +216,7 @@ public class TransportZIOTC extends TransportAbstract {
         try {
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new SecureRandom());
-            HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
+            sslSocketFactory = sc.getSocketFactory();
         } catch (KeyManagementException | NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
@@ -403,21 +413,23 @@ public class TransportZIOTC extends TransportAbstract {
                 KeyStore caKs = KeyStore.getInstance("AndroidCAStore");
                 if (caKs != null) {
                     caKs.load(null, null);
+                    KeyStore caKsct = KeyStore.getInstance(KeyStore.getDefaultType());
+                    caKsct.load(null, null);
                     Enumeration aliases = caKs.aliases();
                     while (aliases.hasMoreElements()) {
                         String alias = (String) aliases.nextElement();
                         X509Certificate ca = (X509Certificate) caKs.getCertificate(alias);
                         if (ca.getIssuerDN().getName().contains("Zebra Technologies")) {
-                            KeyStore caKsct = KeyStore.getInstance(KeyStore.getDefaultType());
-                            caKsct.load(null, null);
-                            caKsct.setCertificateEntry("ca", ca);
-                            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-                            tmf.init(caKsct);
-                            final SSLContext sslcontext = SSLContext.getInstance("TLS");
-
-                            sslcontext.init(null, tmf.getTrustManagers(), null);
-                            ziotCwss.setSocketFactory(sslcontext.getSocketFactory());
+                            caKsct.setCertificateEntry(alias, ca);
                         }
+                    }
+                    if (caKsct.size() > 0) {
+                        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                        tmf.init(caKsct);
+                        final SSLContext sslcontext = SSLContext.getInstance("TLS");
+
+                        sslcontext.init(null, tmf.getTrustManagers(), null);
+                        ziotCwss.setSocketFactory(sslcontext.getSocketFactory());
                     }
 
                 }
@@ -550,6 +562,9 @@ public class TransportZIOTC extends TransportAbstract {
             }
 
             HttpsURLConnection responseObj=  (HttpsURLConnection) this.runBearerHttpRequest(ziotCcommand[0], cloudUrl, s, payload);
+            if (responseObj == null) {
+                return;
+            }
             String res= handleResponse(responseObj);
 
             try {
@@ -571,6 +586,8 @@ public class TransportZIOTC extends TransportAbstract {
 
         try {
             conn = (HttpsURLConnection) cloudUrl.openConnection();
+            if (sslSocketFactory != null)
+                conn.setSSLSocketFactory(sslSocketFactory);
 
             conn.setRequestMethod(scommand);
             if(scommand.contains("GET"))
@@ -582,7 +599,7 @@ public class TransportZIOTC extends TransportAbstract {
             else if(scommand.contains("POST"))
             {
                 conn.setDoOutput(true);
-                conn.setDoInput(false);
+                conn.setDoInput(true);
             }
             conn.setRequestProperty("User-Agent", "123RFID");
             conn.setRequestProperty("Authorization", s);
