@@ -30,6 +30,7 @@ public class UNTRACEABLE_RANGE
 		switch (string) {
 			case "toggle":
 				return (UNTRACEABLE_RANGE)UntraceableRangeMap.get(new Integer(TOGGLE_RANGE.ordinal));
+			case "reduce":
 			case "range":
 				return (UNTRACEABLE_RANGE)UntraceableRangeMap.get(new Integer(REDUCE_RANGE.ordinal));
 			default:
