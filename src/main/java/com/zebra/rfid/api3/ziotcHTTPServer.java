@@ -32,6 +32,7 @@ public class ziotcHTTPServer extends NanoHTTPD {
         try {
             mziotcHTTPServer.start();
         } catch (IOException ioe) {
+            Log.e(TAG, "failed to start HTTP server", ioe);
         }
     }
 
@@ -49,6 +50,7 @@ public class ziotcHTTPServer extends NanoHTTPD {
             Log.i(TAG, "file found " + file.getName());
         } catch (FileNotFoundException e) {
             Log.i(TAG, "file not found " + e.getMessage());
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         }
         String mime = getMimeTypeForFile(file.getName());
         return newFixedLengthResponse(Response.Status.OK, mime, fis, file.length());
