@@ -145,7 +145,9 @@ public class RfidSerial {
         if (mBound) {
             mBound = false;
             // Must run while mSerial is still set, before it is cleared below.
-            unRegisterDataListener();
+            if (mSerial != null) {
+                unRegisterDataListener();
+            }
             mContext.unbindService(mConnection);
             // Cleared here because an explicit unbind does not trigger onServiceDisconnected.
             mSerial = null;
