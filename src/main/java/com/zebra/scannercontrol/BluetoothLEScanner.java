@@ -54,8 +54,8 @@ class BluetoothLEScanner extends Scanner {
      */
     private final int RESPONSE_WAITING_TIMEOUT = 5000;
     /**
-     * The buffers are static and replaced in every constructor, so building a new instance swaps
-     * them for all instances.
+     * The buffers are static and created by the first constructor only, so every instance shares
+     * them.
      */
     private static ByteArrayOutputStream rawDecodeData;
     private static ByteArrayOutputStream previousDecodeData;
@@ -90,7 +90,9 @@ class BluetoothLEScanner extends Scanner {
         super(context);
         TAG = this.getClass().getSimpleName();
         initDecodeDataBuffers();
-        mgmtData = new ByteArrayOutputStream();
+        if (mgmtData == null) {
+            mgmtData = new ByteArrayOutputStream();
+        }
         lastPacketNumber = -1;
         multiPacketDataCurrentLen = 0;
         multiPacketDataTotalLen = 0;
@@ -104,8 +106,12 @@ class BluetoothLEScanner extends Scanner {
     }
 
     private void initDecodeDataBuffers() {
-        decodeData = new ByteArrayOutputStream();
-        rawDecodeData = new ByteArrayOutputStream();
+        if (decodeData == null) {
+            decodeData = new ByteArrayOutputStream();
+        }
+        if (rawDecodeData == null) {
+            rawDecodeData = new ByteArrayOutputStream();
+        }
     }
 
     /**
@@ -520,7 +526,7 @@ class BluetoothLEScanner extends Scanner {
             boolean ignoreBarcode = false;
             if ((packet.getStatus() & 0x01) > 0) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA" + " " + "retransmit");
-                if (previousDecodeData == rawDecodeData) {
+                if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA" + " " +
                             "retransmit and same as previous barcode. Ignore this.");
                     ignoreBarcode = true;
@@ -543,7 +549,8 @@ class BluetoothLEScanner extends Scanner {
                                 + " Type = " + barcodeType);
                 barcodeEvent(barcodeData, barcodeType);
             }
-            previousDecodeData = rawDecodeData;
+            previousDecodeData = new ByteArrayOutputStream();
+            previousDecodeData.write(rawDecodeData.toByteArray(), 0, rawDecodeData.size());
             clearDecodeDataBuffers();
 
         }
@@ -650,7 +657,9 @@ class BluetoothLEScanner extends Scanner {
                     Log.i(TAG, "writeData: Set characteristics UUID = "
                             + mOutCharacteristic.getUuid() + " Buffer = "
                             + DebugConfig.GetLogHexString(sendData));
-                    writeCharacteristic(mOutCharacteristic, sendData);
+                    if (!writeCharacteristic(mOutCharacteristic, sendData)) {
+                        status = 0;
+                    }
                     startPos = startPos + 20;
 
                 } else if (pktNumber + 1 == numOfPkts) // last packet
@@ -660,7 +669,9 @@ class BluetoothLEScanner extends Scanner {
                     Log.i(TAG, "writeData: Set characteristics UUID = "
                             + mOutCharacteristic.getUuid() + " Buffer = "
                             + DebugConfig.GetLogHexString(sendData));
-                    writeCharacteristic(mOutCharacteristic, sendData);
+                    if (!writeCharacteristic(mOutCharacteristic, sendData)) {
+                        status = 0;
+                    }
                     startPos = tmp.length;
                 } else {
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "writeData Sending Intermediate Packet");
@@ -668,7 +679,9 @@ class BluetoothLEScanner extends Scanner {
                     Log.i(TAG, "writeData: Set characteristics UUID = "
                             + mOutCharacteristic.getUuid() + " Buffer = "
                             + DebugConfig.GetLogHexString(sendData));
-                    writeCharacteristic(mOutCharacteristic, sendData);
+                    if (!writeCharacteristic(mOutCharacteristic, sendData)) {
+                        status = 0;
+                    }
                     startPos = startPos + 20;
                 }
 
@@ -684,10 +697,12 @@ class BluetoothLEScanner extends Scanner {
             Log.i(TAG, "writeData: Set characteristics UUID = "
                     + mOutCharacteristic.getUuid() + " Buffer = "
                     + DebugConfig.GetLogHexString(tmp));
-            writeCharacteristic(mOutCharacteristic, tmp);
+            if (!writeCharacteristic(mOutCharacteristic, tmp)) {
+                status = 0;
+            }
         }
-        // status is never changed, so writeData returns 1 whatever writeCharacteristic reported.
-        // Every caller's "> 0" check therefore passes once this returns.
+        // status drops to 0 if any writeCharacteristic call fails, so a caller's "> 0" check
+        // passes only when every chunk was written.
         return status;
     }
 
@@ -993,6 +1008,7 @@ class BluetoothLEScanner extends Scanner {
     }
 
     private int cmdHostResult(byte direction, boolean isAckNeeded, boolean isNakNeeded) {
+        iCommandStatus = SSI_STATUS_TIMEOUT;
         // Here we actually build the command and then send it
         // to the scaner but we also end up waiting for the Ack/Nak
         // response from the reader
@@ -1056,8 +1072,8 @@ class BluetoothLEScanner extends Scanner {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // This method does not reset iCommandStatus before sending. The value returned is whatever
-        // the last ACK, NAK or earlier command left there.
+        // iCommandStatus is preset to TIMEOUT before sending, so the value returned is SUCCESS or
+        // FAILED only if an ACK or NAK arrived while waiting.
         return iCommandStatus;
     }
 
@@ -1087,6 +1103,7 @@ class BluetoothLEScanner extends Scanner {
     }
 
     private int cmdMPAck(int packetNumber) {
+        int status = SSI_STATUS_TIMEOUT;
         char szPacketHead[] = new char[257];
         // Fill Command Data
         szPacketHead[0] = 0x04;
@@ -1108,12 +1125,12 @@ class BluetoothLEScanner extends Scanner {
             byte sendData[] = strValue.getBytes("ISO-8859-1");
             int iToSend = writeData(sendData);
             if (iToSend > 0) {
-                iCommandStatus = SSI_STATUS_SUCCESS;
+                status = SSI_STATUS_SUCCESS;
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return iCommandStatus;
+        return status;
     }
 
     private int cmdNak(byte nak) {
@@ -1926,7 +1943,7 @@ class BluetoothLEScanner extends Scanner {
 
     private static class SSIMultipacketDecodeData {
         /**
-         * Copies receivedDataCurrentLen bytes, from data[6] on the first packet and from data[1]
+         * Copies receivedDataCurrentLen bytes, from data[7] on the first packet and from data[1]
          * after the packet number on later ones.
          */
         static byte[] getDecodeData(Packet packet, int receivedDataCurrentLen, int currentPacketNumber) {
@@ -1934,7 +1951,7 @@ class BluetoothLEScanner extends Scanner {
             char[] data = packet.getData();
             for (int i = 0; i < receivedDataCurrentLen; i++) {
                 if (currentPacketNumber == 0)
-                    decodedData[i] = (byte) data[i + 6];
+                    decodedData[i] = (byte) data[i + 7];
                 else
                     decodedData[i] = (byte) data[i + 1];
             }
