@@ -751,7 +751,7 @@ class BluetoothScanner extends Scanner
 			{
 					
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit");
-				if (previousDecodeData == rawDecodeData)
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray()))
 				{
 					DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
 					sendBarcodeToApp = false;
@@ -767,7 +767,7 @@ class BluetoothScanner extends Scanner
 						DebugConfig.GetLogHexString(barcodeData) + " Type = " + barcodeType);
 				barcodeEvent(barcodeData, barcodeType);
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyOfStream(rawDecodeData);
 			clearDecodeDataBuffers();
 
 			if(isSsiPlusSupport())
@@ -819,7 +819,7 @@ class BluetoothScanner extends Scanner
 			if ((CommandOpCodePacket.getStatus() & 1) > 0) 
 			{
 				DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA retransmit");
-				if (previousDecodeData == rawDecodeData) 
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) 
 				{
 					DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA retransmit and same as previous barcode. Ignore this.");
 					sendBarcodeToApp = false;
@@ -829,7 +829,7 @@ class BluetoothScanner extends Scanner
 			{
 					decodeBatchBarcode(rawDecodeData);
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyOfStream(rawDecodeData);
 			clearDecodeDataBuffers();
 
 			if(isSsiPlusSupport())
@@ -868,6 +868,13 @@ class BluetoothScanner extends Scanner
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_ERROR, TAG, "** Barcode Bytes Missing from Reader **");
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_ERROR, TAG, e.getMessage());
 		}
+	}
+
+	private static ByteArrayOutputStream copyOfStream(ByteArrayOutputStream source) {
+		ByteArrayOutputStream copy = new ByteArrayOutputStream();
+		byte[] bytes = source.toByteArray();
+		copy.write(bytes, 0, bytes.length);
+		return copy;
 	}
 
 	private void clearDecodeDataBuffers() {
@@ -2341,7 +2348,7 @@ class BluetoothScanner extends Scanner
             //If it is first packet skip first bytes since it makes the header to identify multipacket data
             if(currentPacketNumber == 0)
             {
-                index = 6;
+                index = 7;
             }
 
             byte[] data = new byte[payloadSize];
