@@ -32,7 +32,8 @@ class ParamHelper {
 			xmlParser.setInput(new StringReader(strXML));
 
 			String tagName = null;
-			// text is never reset, so each end tag reads the last text seen anywhere before it.
+			// text is reset only at an attrib_list start tag, so other end tags read the last text
+			// seen anywhere before them.
 			String text = null;
 			List<String> list = null;
 			int eventType = xmlParser.getEventType();
@@ -41,7 +42,8 @@ class ParamHelper {
 				tagName = xmlParser.getName();
 				switch (eventType) {
 				case XmlPullParser.START_TAG:
-
+					if (tagName.equals("attrib_list"))
+						text = null;
 					break;
 				case XmlPullParser.TEXT:
 					text = xmlParser.getText();
