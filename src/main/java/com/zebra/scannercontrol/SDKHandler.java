@@ -629,6 +629,7 @@ public class SDKHandler implements IDcsSdkApi{
         Scanner lookedUpDevice = getDeviceByScannerID(scannerID);
         if(lookedUpDevice == null)
         {
+            setConnectingToScanner(false);
             return DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_NOT_AVAILABLE;
         }
 
@@ -653,6 +654,7 @@ public class SDKHandler implements IDcsSdkApi{
 
         if(lookedUpDevice.isActive())
         {
+            setConnectingToScanner(false);
             return DCSSDK_RESULT.DCSSDK_RESULT_SCANNER_ALREADY_ACTIVE;
         }
         if(lookedUpDevice.getConnectionType() == DCSSDK_CONN_TYPES.DCSSDK_CONNTYPE_BT_NORMAL)
@@ -677,6 +679,7 @@ public class SDKHandler implements IDcsSdkApi{
                         e.printStackTrace();
                         break;
                     }
+                    connected = connMgr.connect(btScanner);
                     retry++;
                     continue;
                 }
@@ -714,6 +717,7 @@ public class SDKHandler implements IDcsSdkApi{
             else
             {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"connectToAvailableScanner Error occurred");
+                setConnectingToScanner(false);
                 return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
             }
         }
@@ -733,6 +737,7 @@ public class SDKHandler implements IDcsSdkApi{
             BluetoothLEScanner btleScanner = (BluetoothLEScanner)lookedUpDevice;
             if(!connMgrBTLE.connectGATT(btleScanner.hwDevice))
             {
+                setConnectingToScanner(false);
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"connectToAvailableScanner Error occurred");
                 return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
             }
@@ -754,6 +759,9 @@ public class SDKHandler implements IDcsSdkApi{
                 else{
                     usbcdcScanner.setSsiPlusSupport(false);
                 }
+            } else {
+                setConnectingToScanner(false);
+                return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
             }
             usbcdcScanner.setActive(true);
             usbcdcScanner.setReady(true);
@@ -764,6 +772,7 @@ public class SDKHandler implements IDcsSdkApi{
         else
         {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"connectToAvailableScanner Error occurred");
+            setConnectingToScanner(false);
             return DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
         }
         return DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
@@ -1358,7 +1367,7 @@ public class SDKHandler implements IDcsSdkApi{
     public DCSSDK_RESULT dcssdkStartScanForAvailableDevices() {
         sessionPairedDevicesOnly = false;
         {
-            if (connMgr.isDiscovering()) {
+            if ((connMgr != null) && connMgr.isDiscovering()) {
                 if (stopDiscoveryTask != null) {
                     synchronized (stopDiscoverySyncToken) {
                         stopDiscoverySyncToken.notify();
@@ -1508,7 +1517,8 @@ public class SDKHandler implements IDcsSdkApi{
         if(SDKHandler.enableSTC != enableSTC)
         {
             SDKHandler.enableSTC = enableSTC;
-            connMgr.start();
+            if(connMgr != null)
+                connMgr.start();
         }
         return DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS;
     }
@@ -1643,12 +1653,12 @@ public class SDKHandler implements IDcsSdkApi{
 
     private void handleUSBDeviceAttach(Intent incomingIntent)
     {
-        if ((operationalModesMask & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) {
+        if (((operationalModesMask & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) || ((operationalModesMask & DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value) == DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC.value)) {
             UsbDevice mDevice = incomingIntent.getParcelableExtra(UsbManager.EXTRA_DEVICE);
             if (mDevice != null) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ACTION_USB_DEVICE_ATTACHED received for " + mDevice.getDeviceName() + " vendorID is " + mDevice.getVendorId() + " productID is " + mDevice.getProductId());
 
-                if (mDevice.getVendorId() == 0x05E0 && mDevice.getProductId() == 0x1900) {
+                if (mDevice.getVendorId() == 0x05E0 && mDevice.getProductId() == 0x1900 && (operationalModesMask & DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) == DCSSDK_MODE.DCSSDK_OPMODE_SNAPI.value) {
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "mPnPReceiver Matching device found");
                     Set<USBScanner> usbDevices = new HashSet<USBScanner>();
                     try {
