@@ -237,7 +237,7 @@ abstract class Scanner extends DCSScannerInfo {
             }
             case CommandPacket.ATTRIBUTE_SET:
             case CommandPacket.ATTRIBUTE_STORE:
-                return setStoreAttributes(command);
+                return setStoreAttributes(command, controlAllowed);
             default:
                 DCSSDK_RESULT result = processInterfaceCommand(command, new ResponsePacket(), controlAllowed);
                 if (result == DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS) {
@@ -322,11 +322,15 @@ abstract class Scanner extends DCSScannerInfo {
      * Sends the command's attributes (an RSM set or store).
      */
     DCSSDK_RESULT setStoreAttributes(CommandPacket command) {
+        return setStoreAttributes(command, true);
+    }
+
+    private DCSSDK_RESULT setStoreAttributes(CommandPacket command, boolean controlAllowed) {
         ArrayList<byte[]> records = new ArrayList<>();
         for (Object attribute : command.getParams()) {
             records.add(encodeAttribute((RSMAttribute) attribute, false));
         }
-        return sendInPackets(command, records, true) != null ? DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS : DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
+        return sendInPackets(command, records, controlAllowed) != null ? DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS : DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
     }
 
     /**
