@@ -187,7 +187,7 @@ public class USBCDCScanner extends Scanner {
 				}
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() open IN UsbDeviceConnection for " + mHWDevice.getDeviceName());
 				UsbDeviceConnection connection = mUSBManager.openDevice(mHWDevice);
-				result = true;
+				result = false;
 				if (connection != null) {
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() UsbDeviceConnection for " + mHWDevice.getDeviceName() + " opened. Claim HID interface");
 					if (connection.claimInterface(mIntfCDC, true)) {
@@ -198,6 +198,7 @@ public class USBCDCScanner extends Scanner {
 						result = initCommonIO();
 					} else {
 						DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open claim USB CDC interface for " + mHWDevice.getDeviceName());
+						connection.close();
 					}
 				} else {
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "enumerateEndPointsAndStartReading() Unable to open UsbDeviceConnection for " + mHWDevice.getDeviceName());
@@ -667,7 +668,7 @@ public class USBCDCScanner extends Scanner {
 						} else if(pkt.getLength() >= 2 && bytesReceived >= (i+1) && isDeltaCommand((char) (buffer[i+1] & 0xFF))) {
 							byte[] deltaCommandBytes = Arrays.copyOfRange(buffer, i, i + pkt.getLength() + 2);
 							processDeltaCommand(deltaCommandBytes, deltaCommandBytes.length);
-							i += pkt.getLength() + 2;
+							i += pkt.getLength() + 1;
 							packetState = 0;
 						} else {
 							/* Stop processing this message */
@@ -1397,6 +1398,7 @@ public class USBCDCScanner extends Scanner {
 	private int mgmtCommand(byte[] dataBuffer, boolean waitForResults,
 			boolean waitForStatus) {
 		iCommandStatus = SSI_STATUS_TIMEOUT;
+		mgmtData.reset();
 		// The length byte is cmdLen cast to byte, so dataBuffer must hold at most 251 bytes for
 		// the length to fit in one byte. A 252-byte payload would give a length byte of 0.
 		byte cmd[] = new byte[4 + dataBuffer.length + 2]; // Header + Payload length + ChkSum length
@@ -1474,6 +1476,7 @@ public class USBCDCScanner extends Scanner {
 	private int mgmtCommand(byte[] dataBuffer, boolean waitForResults,
 			boolean waitForStatus, int timeout) {
 		iCommandStatus = SSI_STATUS_TIMEOUT;
+		mgmtData.reset();
 		byte cmd[] = new byte[4 + dataBuffer.length + 2]; // Header + Payload length + ChkSum length
 		int cmdLen = 4 + dataBuffer.length; // length, opcode, source, status + payload
 		int length = 0;
@@ -1829,7 +1832,7 @@ public class USBCDCScanner extends Scanner {
 			}
 			if ((pkt.getStatus() & 1) > 0) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit");
-				if (previousDecodeData == rawDecodeData) {
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA retransmit and same as previous barcode. Ignore this.");
 				} else {
 					byte[] decodedata = DecodeDataProcessor.getDecodeDataForBarcodeEvent(rawDecodeData, this.isSsiPlusSupport(), this.getOperationMode());
@@ -1845,7 +1848,7 @@ public class USBCDCScanner extends Scanner {
 						DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.GetLogHexString(decodedata) + " Type = " + decodeType);
 				barcodeEvent(decodedata, decodeType);
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyDecodeData(rawDecodeData);
 			clearDecodeDataBuffers();
 			// SSI+ scanners are answered with a host result instead of a plain ACK.
 			if (this.isSsiPlusSupport()) {
@@ -1880,7 +1883,7 @@ public class USBCDCScanner extends Scanner {
 			}
 			if ((pkt.getStatus() & 1) > 0) {
 				DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA retransmit");
-				if (previousDecodeData == rawDecodeData) {
+				if (previousDecodeData != null && Arrays.equals(previousDecodeData.toByteArray(), rawDecodeData.toByteArray())) {
 					DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.BATCH_DATA retransmit and same as previous barcode. Ignore this.");
 				} else {
 					if(rawDecodeData.size() > 0) {
@@ -1892,7 +1895,7 @@ public class USBCDCScanner extends Scanner {
 					decodeBatchBarcode(rawDecodeData);
 				}
 			}
-			previousDecodeData = rawDecodeData;
+			previousDecodeData = copyDecodeData(rawDecodeData);
 			clearDecodeDataBuffers();
 			if (this.isSsiPlusSupport()) {
 				this.cmdHostResult((byte) 1, false, false);
@@ -1933,6 +1936,13 @@ public class USBCDCScanner extends Scanner {
 		decodeData.reset();
 		rawDecodeData.reset();
 		decodeDataLength = 0;
+	}
+
+	private static ByteArrayOutputStream copyDecodeData(ByteArrayOutputStream source) {
+		byte[] bytes = source.toByteArray();
+		ByteArrayOutputStream copy = new ByteArrayOutputStream();
+		copy.write(bytes, 0, bytes.length);
+		return copy;
 	}
 
 	/**
@@ -2260,7 +2270,7 @@ public class USBCDCScanner extends Scanner {
 			char[] buffer = pkt.getData();
 			for (int index = 0; index < dataLength; index++) {
 				if(currentPacketNumber ==  0) {
-					decodeData[index] = (byte) buffer[index + 6];
+					decodeData[index] = (byte) buffer[index + 7];
 				}
 				else{
 					decodeData[index] = (byte) buffer[index + 1];
