@@ -40,6 +40,7 @@ class USBScanner extends Scanner implements Runnable {
     private static final Object IN_STATUS = new Object();
     private static final Object IN_MGMT_DATA = new Object();
     private static int iCommandStatus;
+    private static volatile boolean mgmtResponseReceived;
     private final byte REPORT_IN_STATUS = 0x21;
     private final byte REPORT_IN_DECODE_DATA = 0x22;
     private final byte REPORT_IN_LARGE_DECODE_DATA = 0x26;
@@ -157,7 +158,7 @@ class USBScanner extends Scanner implements Runnable {
                     setBulkFirmwareUpdateAvailable(true);
                 }
                 else {
-                    setBulkFirmwareUpdateAvailable(false);
+                    setBulkFirmwareUpdateAvailable(mIntfBulk != null);
                 }
             }
 
@@ -200,6 +201,7 @@ class USBScanner extends Scanner implements Runnable {
                     else
                     {
                         bRetValue = false;
+                        connection.close();
                         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "enumerateEndPointsAndStartReading() Unable to open claim HID interface for "+mHWDevice.getDeviceName());
                     }
                 }
@@ -254,6 +256,7 @@ class USBScanner extends Scanner implements Runnable {
                     }
                     else
                     {
+                        connection.close();
                         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "enumerateEndPointsAndStartReading() Unable to open claim Bulk interface for "+mHWDevice.getDeviceName());
                     }
                 }
@@ -317,7 +320,7 @@ class USBScanner extends Scanner implements Runnable {
                     int sendStatus = SnapiData.SNAPI_STATUS_FAILED;
                     for (int suparam_packet = 0; suparam_packet < numOfRequiredPackets; suparam_packet++) {
                         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "processInterfaceCommand ATTRIBUTE_GET packet # " + (suparam_packet+1) + " started");
-                        byte[] mgmtPayload = Arrays.copyOfRange(rsmAttrGetCmd, startPosition, endPosition);
+                        byte[] mgmtPayload = Arrays.copyOfRange(rsmAttrGetCmd, startPosition, Math.min(endPosition, rsmAttrGetCmd.length));
 
                         if (suparam_packet == 0) {
                             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "processInterfaceCommand ATTRIBUTE_GET Sending First Packet");
@@ -390,7 +393,7 @@ class USBScanner extends Scanner implements Runnable {
                             } else {
                                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "processInterfaceCommand FLASH_RECORD bulk Sending First/Intermediate Packet");
                                 mgmtPayload = Arrays.copyOfRange(cmdPkt.getManagementPayload(), startPosition, endPosition);
-                                sendStatus = mgmtOutputReportBulk(mgmtPayload, cmdPkt.isWaitForResponse());
+                                sendStatus = mgmtOutputReportBulk(mgmtPayload, false);
                             }
 
                             startPosition = endPosition;
@@ -581,10 +584,21 @@ class USBScanner extends Scanner implements Runnable {
 
         synchronized (IN_STATUS) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReportBulk write command in bulk channel");
+            mgmtResponseReceived = false;
             int writeStatus = writeDataBulk(mgmtPayload);
             if (writeStatus > 0) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReportBulk command write successful in Bulk channel.");
                 iCommandStatus = SNAPI_STATUS_SUCCESS;
+                if (waitForResponse) {
+                    synchronized (IN_MGMT_DATA) {
+                        try {
+                            if (!mgmtResponseReceived)
+                                IN_MGMT_DATA.wait(BULK_DATA_WAITING_TIMEOUT);
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
             }
             else {
                 iCommandStatus = SNAPI_STATUS_WRITE_FAILED;
@@ -620,6 +634,7 @@ class USBScanner extends Scanner implements Runnable {
         System.arraycopy (mgmtPayload, 0, mgmtOutputReportPayload, 4, mgmtPayload.length);
         synchronized (IN_STATUS) {
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReport write command in hid channel");
+            mgmtResponseReceived = false;
             int writeStatus = writeData(mgmtOutputReportPayload);
             if (writeStatus > 0) {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReport command write successful. Wait for Status.");
@@ -632,7 +647,8 @@ class USBScanner extends Scanner implements Runnable {
                         synchronized (IN_MGMT_DATA) {
                             try {
                                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReport wait until IN_MGMT_DATA notify");
-                                IN_MGMT_DATA.wait(MGMT_DATA_WAITING_TIMEOUT);
+                                if (!mgmtResponseReceived)
+                                    IN_MGMT_DATA.wait(MGMT_DATA_WAITING_TIMEOUT);
                                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "mgmtOutputReport Waiting completed. Data received");
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -767,6 +783,7 @@ class USBScanner extends Scanner implements Runnable {
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG,TAG, "Reader Thread Receive "+DebugConfig.GetLogHexString(buffer.array()));
                 processData(buffer.array());
             }
+            request.close();
         }
     }
 
@@ -1100,7 +1117,7 @@ class USBScanner extends Scanner implements Runnable {
                         case 6:
                         case 7:
                         case 8:// non supported files formats - skip them
-                            index = Arrays.binarySearch(data, index, data.length, ISO_RS);
+                            index = indexOf(Arrays.copyOfRange(data, index, data.length), ISO_RS, index);
                             if (index < 0)
                                 throw new Exception("no Rs found while skipping unsupported envelope " + envelopType);
                             ++index;
@@ -1112,7 +1129,7 @@ class USBScanner extends Scanner implements Runnable {
                             throw new Exception("unexpected envelope: " + envelopType);
                     }
                 } catch (Exception ex) {
-                    continue;
+                    return false;
                 }
                 if(done)
                     break;
@@ -1174,7 +1191,7 @@ class USBScanner extends Scanner implements Runnable {
         int bitmapLength = ((data[index+2]) << 24) | ((data[index+3] & 0xff) << 16) | ((data[index+4] & 0xff) << 8) | (data[index+5] & 0xff);
         if(index+ bitmapLength+6 <= data.length) {
             imageData = new byte[bitmapLength];
-            imageEvent(Arrays.copyOfRange(data, index + 6, data.length - 1));
+            imageEvent(Arrays.copyOfRange(data, index + 6, index + 6 + bitmapLength));
         }
     }
 
@@ -1459,6 +1476,7 @@ class USBScanner extends Scanner implements Runnable {
             else {
                 synchronized (IN_MGMT_DATA) {
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "processMgmtData notify IN_MGMT_DATA");
+                    mgmtResponseReceived = true;
                     IN_MGMT_DATA.notify();
                 }
             }
@@ -1569,6 +1587,14 @@ class USBScanner extends Scanner implements Runnable {
 
     public void disconnect() {
         scannerConnected = false;
+        if (mConnection != null && mIntfHid != null) {
+            mConnection.releaseInterface(mIntfHid);
+            mConnection.close();
+        }
+        if (mConnectionBulk != null && mIntfBulk != null) {
+            mConnectionBulk.releaseInterface(mIntfBulk);
+            mConnectionBulk.close();
+        }
     }
 
     @Override
