@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.hardware.usb.UsbDevice;
+import android.view.KeyEvent;
 
 import com.zebra.demo.start.Host;
 import com.zebra.rfid.rfidmanager.RFIDService;
@@ -203,6 +204,17 @@ public class TransportsTest {
         assertSame(DISCONNECTION_EVENT_TYPE.CONNECTION_LOST,
                 events.poll(5, TimeUnit.SECONDS).DisconnectionEventData.getDisconnectionEvent());
         assertFalse(reader.isConnected());
+    }
+
+    @Test
+    public void theHandheldTriggerKeyReachesAConnectedUsbReader() throws Exception {
+        connectUsbReader(new LinkedBlockingQueue<>());
+        BlockingQueue<IEvents.StatusEventData> events = statusEvents(reader);
+        reader.Events.setHandheldEvent(true);
+        app.sendBroadcast(new Intent("com.symbol.button.R1")
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_R1)));
+        ShadowLooper.idleMainLooper();
+        assertSame(HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED, nextTrigger(events));
     }
 
     @Test
