@@ -234,6 +234,22 @@ public class OperationsTest {
         assertEquals("ABCD", read(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 2).getMemoryBankData());
     }
 
+    @Test
+    public void aWriteWithoutDataIsRefusedAsInvalidUsage() throws Exception {
+        TagAccess.WriteAccessParams write = reader.Actions.TagAccess.new WriteAccessParams();
+        write.setWriteDataLength(1);
+        try {
+            reader.Actions.TagAccess.writeWait(EPC1, write, null, null);
+            fail();
+        } catch (InvalidUsageException expected) {
+        }
+        try {
+            reader.Actions.TagAccess.blockWriteWait(EPC1, write, null, null);
+            fail();
+        } catch (InvalidUsageException expected) {
+        }
+    }
+
     private PreFilters.PreFilter preFilter(String pattern, STATE_UNAWARE_ACTION action) {
         PreFilters.PreFilter filter = reader.Actions.PreFilters.new PreFilter();
         filter.setBitOffset(32);
