@@ -55,13 +55,13 @@ public class ReaderDetailsActivity extends AppCompatActivity{
 				// serial comes from the "serialno" extra instead.
 				String[] nameArray = name.split("-");
 				tv_serialno.setText(readerdetailsIntent.getStringExtra("serialno"));
-				if(nameArray[0].equals("RFD4030")){
+				if(nameArray[0].equals("RFD4030") && nameArray.length > 1){
 					if(nameArray[1].contains("G0")){
 						tv_model.setText("Standard");
 						tv_wifi.setText("Not Available");
 						tv_scan.setText("Not Active");
 					}
-				}else if(nameArray[0].equals("RFD4031")){
+				}else if(nameArray[0].equals("RFD4031") && nameArray.length > 1){
 					if(nameArray[1].contains("G0")){
 						tv_model.setText("Premium (WiFi)");
 						tv_wifi.setText("Available");
