@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyRemapActivityTest {
@@ -42,6 +43,21 @@ public class KeyRemapActivityTest {
         assertEquals(1, storedLayout(activity));
         assertEquals(ENUM_NEW_KEYLAYOUT_TYPE.TERMINAL_SCAN, RFIDController.mConnectedReader.Config.getUpperTriggerValue());
         assertEquals(ENUM_NEW_KEYLAYOUT_TYPE.RFID, RFIDController.mConnectedReader.Config.getLowerTriggerValue());
+    }
+
+    @Test
+    public void aChoiceTheReaderFailsLeavesTheStoredLayoutChecked() throws Exception {
+        AppHost.installReader();
+        AppHost.connectReader();
+        KeyRemapActivity activity = Robolectric.setupActivity(KeyRemapActivity.class);
+        ListView list = activity.findViewById(R.id.keymaplist);
+        RFIDController.mConnectedReader.disconnect();
+
+        shadowOf(list).performItemClick(1);
+
+        assertEquals(-1, storedLayout(activity));
+        assertEquals(0, list.getCheckedItemPosition());
+        assertEquals("Trigger change failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
