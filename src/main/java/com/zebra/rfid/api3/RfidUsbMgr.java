@@ -415,9 +415,9 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "RfidUsbMgr: connection failed: " + e.getMessage());
             UsbSerialDisconnect();
+            return false;
         }
 
-        // True is also returned after the open step threw, once UsbSerialDisconnect has run.
         return true;
     }
 
@@ -533,6 +533,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
         } catch (Exception e) {
             LOGGER.log(Level.WARNING, "RfidUsbMgr: connection failed: " + e.getMessage());
             UsbSerialDisconnect();
+            return false;
         }
 
         return true;
