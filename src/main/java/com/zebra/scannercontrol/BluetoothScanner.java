@@ -125,8 +125,10 @@ class BluetoothScanner extends Scanner
         imageType = IMAGE_TYPE_JPEG;
         TAG = getClass().getSimpleName();
         initDecodeDataBuffers();
-        mgmtData = new ByteArrayOutputStream();
-        imageData = new ByteArrayOutputStream();
+        if (mgmtData == null)
+            mgmtData = new ByteArrayOutputStream();
+        if (imageData == null)
+            imageData = new ByteArrayOutputStream();
         lastPacketNumber = -1;
         totalReceived = 0;
         available = 0;
@@ -984,8 +986,10 @@ class BluetoothScanner extends Scanner
 
     private void initDecodeDataBuffers()
     {
-        decodeData = new ByteArrayOutputStream();
-        rawDecodeData = new ByteArrayOutputStream();
+        if (decodeData == null)
+            decodeData = new ByteArrayOutputStream();
+        if (rawDecodeData == null)
+            rawDecodeData = new ByteArrayOutputStream();
     }
 
 	/* Initialize for bluetooth device */
