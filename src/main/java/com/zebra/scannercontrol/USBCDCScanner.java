@@ -88,8 +88,10 @@ public class USBCDCScanner extends Scanner {
 		this.mContext = mContext;
 		TAG = this.getClass().getSimpleName();
 		initDecodeDataBuffers();
-		mgmtData = new ByteArrayOutputStream();
-		imageData = new ByteArrayOutputStream();
+		if (mgmtData == null)
+			mgmtData = new ByteArrayOutputStream();
+		if (imageData == null)
+			imageData = new ByteArrayOutputStream();
 		readDataQueue = new LinkedBlockingDeque<byte[]>();
 		lastPacketNumber = -1;
 		multiPacketDataCurrentLen = 0;
@@ -104,8 +106,10 @@ public class USBCDCScanner extends Scanner {
 		this.mContext = mContext;
 		TAG = this.getClass().getSimpleName();
 		initDecodeDataBuffers();
-		mgmtData = new ByteArrayOutputStream();
-		imageData = new ByteArrayOutputStream();
+		if (mgmtData == null)
+			mgmtData = new ByteArrayOutputStream();
+		if (imageData == null)
+			imageData = new ByteArrayOutputStream();
 		readDataQueue = new LinkedBlockingDeque<byte[]>();
 		lastPacketNumber = -1;
 		multiPacketDataCurrentLen = 0;
@@ -125,8 +129,10 @@ public class USBCDCScanner extends Scanner {
 	}
 
 	private void initDecodeDataBuffers() {
-		decodeData = new ByteArrayOutputStream();
-		rawDecodeData = new ByteArrayOutputStream();
+		if (decodeData == null)
+			decodeData = new ByteArrayOutputStream();
+		if (rawDecodeData == null)
+			rawDecodeData = new ByteArrayOutputStream();
 	}
 
 	/**
