@@ -106,8 +106,10 @@ class USBScanner extends Scanner implements Runnable {
     {
         super(context);
         TAG = getClass().getSimpleName();
-        this.decodeData = new ByteArrayOutputStream();
-        this.mgmtData = new ByteArrayOutputStream();
+        if (decodeData == null)
+            decodeData = new ByteArrayOutputStream();
+        if (mgmtData == null)
+            mgmtData = new ByteArrayOutputStream();
         mConnection=scanner.mConnection;
     }
 
@@ -125,10 +127,14 @@ class USBScanner extends Scanner implements Runnable {
     {
         super(context);
         TAG = getClass().getSimpleName();
-        this.decodeData = new ByteArrayOutputStream();
-        this.mgmtData = new ByteArrayOutputStream();
-        imageData = new ByteArrayOutputStream();
-        videoData = new ByteArrayOutputStream();
+        if (decodeData == null)
+            decodeData = new ByteArrayOutputStream();
+        if (mgmtData == null)
+            mgmtData = new ByteArrayOutputStream();
+        if (imageData == null)
+            imageData = new ByteArrayOutputStream();
+        if (videoData == null)
+            videoData = new ByteArrayOutputStream();
     }
 
     protected boolean enumerateEndPointsAndStartReading()
