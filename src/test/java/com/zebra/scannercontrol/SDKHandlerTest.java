@@ -250,6 +250,19 @@ public class SDKHandlerTest {
     }
 
     /**
+     * With only the USB CDC mode on, a CDC scanner appears when attached.
+     */
+    @Test
+    public void usbCdcScannerAppearsWhenAttachedInCdcMode() {
+        sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_USB_CDC);
+        new SimulatedUsbScanner(context, SimulatedUsbScanner.CDC);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String appeared = events.poll();
+        assertTrue(appeared, appeared != null && appeared.startsWith("appeared "));
+    }
+
+    /**
      * A SNAPI scanner appears when attached; a list call while it is in session does not open it again (a second
      * reader of its reports would take every other one).
      */
