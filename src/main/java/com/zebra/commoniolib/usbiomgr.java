@@ -148,7 +148,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
             return false;
         }
 
-        usbSerialPort = (UsbSerialPort) driver.getPorts().get(portNum);
+        usbSerialPort = driver.getPorts().get(portNum);
         UsbDeviceConnection usbConnection = mUsbManager.openDevice(driver.getDevice());
         // Permission is requested only while usbPermission is Unknown, so at most once per
         // instance. The call returns false; UsbConnect must be called again after the grant.

@@ -1321,7 +1321,7 @@ class BluetoothLEScanner extends Scanner {
         szPacketStrLen[1] = 0xe7; // opcode
         szPacketStrLen[2] = 0x04;
         szPacketStrLen[3] = 0x00;
-        szPacketStrLen[4] = (char) color;
+        szPacketStrLen[4] = color;
         szPacketStrLen[0] = 5; //
         int sum = 0;
         for (int i = 0; i < szPacketStrLen[0]; i++) {
@@ -1352,7 +1352,7 @@ class BluetoothLEScanner extends Scanner {
         szPacketStr[1] = 0xE8; // opcode
         szPacketStr[2] = 0x04;
         szPacketStr[3] = 0x00;
-        szPacketStr[4] = (char) color;
+        szPacketStr[4] = color;
         szPacketStr[0] = 5; //
         int sum = 0;
         for (int i = 0; i < szPacketStr[0]; i++) {

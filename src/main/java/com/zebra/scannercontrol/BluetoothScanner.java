@@ -163,7 +163,7 @@ class BluetoothScanner extends Scanner
 
 					if ((CommandOpCodePacket.getLength() >= 4) && (CommandOpCodePacket.getLength() <= 255))
 					{
-						CommandOpCodePacket.setComputedChecksum((int)0x10000);
+						CommandOpCodePacket.setComputedChecksum(0x10000);
 						CommandOpCodePacket.setComputedChecksum(CommandOpCodePacket.getComputedChecksum() - ByteTest);
 						packetState = 1;
 					}
@@ -211,7 +211,7 @@ class BluetoothScanner extends Scanner
 					break;
 
 				case 4:
-					CommandOpCodePacket.getData()[CommandOpCodePacket.getBytesReceived() - 4] = (char) RxData;
+					CommandOpCodePacket.getData()[CommandOpCodePacket.getBytesReceived() - 4] = RxData;
 					CommandOpCodePacket.setBytesReceived(CommandOpCodePacket.getBytesReceived() + 1);
 					ByteTest = RxData;
 					CommandOpCodePacket.setComputedChecksum(CommandOpCodePacket.getComputedChecksum() - ByteTest);
@@ -1009,7 +1009,7 @@ class BluetoothScanner extends Scanner
     		ResponsePacket response, boolean bControlAllowed) 
     {
         
-        CommandPacket commandPacket = (CommandPacket) command;
+        CommandPacket commandPacket = command;
 
         DCSSDK_RESULT eResponse = DCSSDK_RESULT.DCSSDK_RESULT_FAILURE;
         switch (commandPacket.getOpcode())
@@ -1620,7 +1620,7 @@ class BluetoothScanner extends Scanner
 		tempPacket[packetSize++] = '\u00e7';
 		tempPacket[packetSize++] = 4;
 		tempPacket[packetSize++] = 0;
-		tempPacket[packetSize++] = (char) whichLED;
+		tempPacket[packetSize++] = whichLED;
 
 		tempPacket[0] = (char) packetSize;
 		int checksum = 0;
@@ -1659,7 +1659,7 @@ class BluetoothScanner extends Scanner
 		tempPacket[packetSize++] = '\u00e8';
 		tempPacket[packetSize++] = 4;
 		tempPacket[packetSize++] = 0;
-		tempPacket[packetSize++] = (char) whichLED;
+		tempPacket[packetSize++] = whichLED;
 
 		tempPacket[0] = (char) packetSize;
 		int checksum = 0;
@@ -1737,7 +1737,7 @@ class BluetoothScanner extends Scanner
 		tempPacket[packetSize++] = '\u00e6';
 		tempPacket[packetSize++] = 4;
 		tempPacket[packetSize++] = 0;
-		tempPacket[packetSize++] = (char) NumBeeps;
+		tempPacket[packetSize++] = NumBeeps;
 
 		tempPacket[0] = (char) packetSize;
 		int checksum = 0;

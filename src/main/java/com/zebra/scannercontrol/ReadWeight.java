@@ -21,10 +21,10 @@ public class ReadWeight
 	{
 		ArrayList<Byte> result = (ArrayList<Byte>)(arrASTMAttr.get(0).getAttributeValue());
 		
-		status = (int)(result.get(0).byteValue() & 0xFF);
+		status = result.get(0).byteValue() & 0xFF;
 		
 		//1=English, otherwise Metric
-		int arrData = (int) (result.get(1).byteValue() & 0xFF);
+		int arrData = result.get(1).byteValue() & 0xFF;
 		
 		if((char)arrData == '\u0001')
 		{

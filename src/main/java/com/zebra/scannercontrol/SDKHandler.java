@@ -780,7 +780,7 @@ public class SDKHandler implements IDcsSdkApi{
 
     private void sleepFunctionalityWithWait(Scanner lookedUpDevice,int  totalbWaitPeriodinMSecs,int  exitWaitPeriodinMSecs){ //Sleep for a period of time in case scanner doesnt get engaged/initialize in fixed time.
         try {
-            int maxWaitCounts = (int)(totalbWaitPeriodinMSecs/exitWaitPeriodinMSecs);
+            int maxWaitCounts = totalbWaitPeriodinMSecs/exitWaitPeriodinMSecs;
             int waitCounter = 0;
             while (!lookedUpDevice.isReady() && (waitCounter < maxWaitCounts)) {
                 waitCounter++;

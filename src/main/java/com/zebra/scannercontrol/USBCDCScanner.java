@@ -811,7 +811,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -853,7 +853,7 @@ public class USBCDCScanner extends Scanner {
 		char computedChecksum = 0;
 		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
-			computedChecksum += (char) cmd[i];
+			computedChecksum += cmd[i];
 		}
 		long complementCheckSum = (0x10000 - computedChecksum);
 		char rightByte = (char) ((complementCheckSum) & 0xff);
@@ -890,7 +890,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -935,7 +935,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -980,7 +980,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1028,7 +1028,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1075,7 +1075,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1124,7 +1124,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1173,7 +1173,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1222,7 +1222,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = status;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1273,7 +1273,7 @@ public class USBCDCScanner extends Scanner {
 		char Payload = 0x01; // Payload
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1314,7 +1314,7 @@ public class USBCDCScanner extends Scanner {
 		char Payload = 0x00; // Payload
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1362,7 +1362,7 @@ public class USBCDCScanner extends Scanner {
 		char Payload = 0x00; // Payload
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1564,7 +1564,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}
@@ -1635,7 +1635,7 @@ public class USBCDCScanner extends Scanner {
 		cmd[length++] = Payload;
 		char computedChecksum = 0;
 
-		char newRespMessageLen = (char) (cmd[0]);
+		char newRespMessageLen = cmd[0];
 		for (int i = 0; i < newRespMessageLen; i++) {
 			computedChecksum += cmd[i];
 		}

@@ -48,6 +48,6 @@ public class RADIO_POWER_STATE {
 	 */
 	public static Object GetRadioPowerState(int radioPowerStateValue)
 	{
-		return((Object)radioPowerStateMap.get(new Integer(radioPowerStateValue)));
+		return(radioPowerStateMap.get(new Integer(radioPowerStateValue)));
 	}
 }

@@ -51,7 +51,7 @@ public class KeyRemapActivity extends AppCompatActivity implements Readers.RFIDR
 
             // argument position gives the index of item which is clicked
             public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
-                String selectedFromList =(String) (arg0.getItemAtPosition(position).toString());
+                String selectedFromList = arg0.getItemAtPosition(position).toString();
 				try {
 					// With no connected reader the click changes nothing on the reader and saves
 					// nothing.
