@@ -1015,8 +1015,7 @@ public class SDKHandler implements IDcsSdkApi{
     @Override
     public String dcssdkGetVersion() {
         DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,"dcssdkGetVersion() called");
-        String APP_VERSION = context.getResources().getString(R.string.app_version);
-        return APP_VERSION;
+        return context.getResources().getString(R.string.app_version);
     }
 
     @Override

@@ -63,13 +63,11 @@ class API3Service extends IRFIDDeviceDataCallBack.Stub implements IService {
 		}
 
 		public String getServiceConfig(String attrID) {
-			String sAttr = null;
-			return sAttr;
+			return null;
 		}
 
 		public boolean setServiceConfig(String requestID, String attr) {
-			boolean bStatus = false;
-			return bStatus;
+			return false;
 		}
 
 		private void connectService() {
