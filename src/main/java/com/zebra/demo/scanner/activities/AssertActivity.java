@@ -168,12 +168,12 @@ public class AssertActivity extends BaseActivity
 	 * missing extra yields -1 and only a toast.
 	 */
 	private void fetchAssertInfo() {
-		int scannerIdList = getIntent().getIntExtra("active_scanner_id", -1);
-		if (scannerIdList != -1) {
+		int activeScannerId = getIntent().getIntExtra("active_scanner_id", -1);
+		if (activeScannerId != -1) {
 			String inXML ="";
 			// For id 5 this gives "<inArgs><scannerID>5 </scannerID>…" with a space before the
 			// closing tag, then the list "533,534,20012,616,535".
-			inXML = "<inArgs><scannerID>"+scannerIdList+" </scannerID><cmdArgs><arg-xml><attrib_list>";
+			inXML = "<inArgs><scannerID>"+activeScannerId+" </scannerID><cmdArgs><arg-xml><attrib_list>";
 
 			// model number, serial number, firmware version, charge status, date of manufacture
 			inXML += "533";
@@ -189,7 +189,7 @@ public class AssertActivity extends BaseActivity
 			// Closing tags must mirror the opening ones in reverse order.
 			inXML += "</attrib_list></arg-xml></cmdArgs></inArgs>";
 			DCSSDKDefs.DCSSDK_COMMAND_OPCODE cmdOpcode = DCSSDKDefs.DCSSDK_COMMAND_OPCODE.DCSSDK_RSM_ATTR_GET;
-			AssertActivity.MyAsyncTask task = new AssertActivity.MyAsyncTask(scannerIdList, cmdOpcode);
+			AssertActivity.MyAsyncTask task = new AssertActivity.MyAsyncTask(activeScannerId, cmdOpcode);
 			task.execute(inXML);
 		} else {
 			Toast.makeText(this, "Invalid Scanner ID", Toast.LENGTH_SHORT).show();
