@@ -34,7 +34,7 @@ public class usbiomgr implements cmniolistner, SerialInputOutputManager.Listener
     private static Context mContext =null;
     private boolean connected = false;
     private int deviceId = 1005;
-    private int portNum = 1;
+    private int portNum = PORT_SSI;
     private int baudRate = 921600;
     private boolean withIoManager = true;
     private static USBCDCScanner mUSBCDCScanner;

@@ -84,7 +84,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
     private int deviceId = 1005;
     private int vendorId = 1504;
     private int productId = 5889;
-    private int portNum = 0;
+    private int portNum = PORT_ZETI;
     private int baudRate = 921600;
     private UsbPermission usbPermission = UsbPermission.Unknown;
     private boolean withIoManager = true;
