@@ -136,12 +136,12 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     @Override
-    public void dcssdkEventScannerDisappeared(int i) {
+    public void dcssdkEventScannerDisappeared(int scannerID) {
 
         // Only the id is known here, so name, hardware id and type stay null. ScannerInfo.equals
         // compares ids only, so this still equals the record sent on appearance.
         ScannerInfo scannerInfo = new ScannerInfo();
-        scannerInfo.setId(i);
+        scannerInfo.setId(scannerID);
         for (BarcodeScannerWatcherEventsListener barcodeScannerWatcherEventsListener : barcodeScannerWatcherEventsListeners) {
 
             if (barcodeScannerWatcherEventsListener != null) {
@@ -163,11 +163,11 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     @Override
-    public void dcssdkEventCommunicationSessionTerminated(int i) {
+    public void dcssdkEventCommunicationSessionTerminated(int scannerID) {
         // As with disappearance, only the id is set; equality by id lets listeners match it to the
         // connected record.
         ScannerInfo scannerInfo = new ScannerInfo();
-        scannerInfo.setId(i);
+        scannerInfo.setId(scannerID);
         for (BarcodeScannerWatcherEventsListener barcodeScannerWatcherEventsListener : barcodeScannerWatcherEventsListeners) {
 
             if (barcodeScannerWatcherEventsListener != null) {
@@ -177,19 +177,19 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     @Override
-    public void dcssdkEventBarcode(byte[] bytes, int i, int i1) {
+    public void dcssdkEventBarcode(byte[] bytes, int barcodeType, int fromScannerID) {
         for (BarcodeDataListener barcodeDataListener : barcodeDataListeners) {
 
             if (barcodeDataListener != null) {
                 // The bytes and the second argument are forwarded; the third argument is not
                 // passed on.
-                barcodeDataListener.onBarcodeDataReceived(new BarcodeDataEventArgs(bytes, i));
+                barcodeDataListener.onBarcodeDataReceived(new BarcodeDataEventArgs(bytes, barcodeType));
             }
         }
     }
 
     @Override
-    public void dcssdkEventImage(byte[] bytes, int i) {
+    public void dcssdkEventImage(byte[] bytes, int fromScannerID) {
         for (ImageListener imageListener : imageListeners) {
 
             if (imageListener != null) {
@@ -201,7 +201,7 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     @Override
-    public void dcssdkEventVideo(byte[] bytes, int i) {
+    public void dcssdkEventVideo(byte[] bytes, int fromScannerID) {
         for (VideoListener videoListener : videoListeners) {
 
             if (videoListener != null) {
@@ -211,7 +211,7 @@ public final class LegacySdkEventHandler implements IDcsSdkApiDelegate {
     }
 
     @Override
-    public void dcssdkEventBinaryData(byte[] bytes, int i) {
+    public void dcssdkEventBinaryData(byte[] bytes, int fromScannerID) {
         for (BinaryDataListener binaryDataListener : binaryDataListeners) {
 
             if (binaryDataListener != null) {
