@@ -586,8 +586,8 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
             String strData = new String(data, StandardCharsets.UTF_8);
 
             LOGGER.log(Level.INFO, ">>>>>> APP-DATA-RAW " + strData);
-            // The write is bounded by WRITE_WAIT_MILLIS (50 ms). Failures are only logged through
-            // onRunError.
+            // The write is bounded by WRITE_WAIT_MILLIS (50 ms). Failures go to onRunError, which
+            // ends the connection.
             usbSerialPort.write(data, WRITE_WAIT_MILLIS);
 
         } catch (Exception e) {
@@ -643,6 +643,7 @@ class RfidUsbMgr implements SerialInputOutputManager.Listener {
     public void onRunError(Exception e)
     {
         LOGGER.log(Level.INFO, "APP-DATA  " + "onRunError" + e.getMessage());
+        UsbSerialDisconnect();
     }
 
     public void addDataListener(API3UsbService mApi3Service) {
