@@ -549,8 +549,7 @@ class BluetoothLEScanner extends Scanner {
                                 + " Type = " + barcodeType);
                 barcodeEvent(barcodeData, barcodeType);
             }
-            previousDecodeData = new ByteArrayOutputStream();
-            previousDecodeData.write(rawDecodeData.toByteArray(), 0, rawDecodeData.size());
+            previousDecodeData = DecodeDataProcessor.copyOf(rawDecodeData);
             clearDecodeDataBuffers();
 
         }

@@ -769,7 +769,7 @@ class BluetoothScanner extends Scanner
 						DebugConfig.GetLogHexString(barcodeData) + " Type = " + barcodeType);
 				barcodeEvent(barcodeData, barcodeType);
 			}
-			previousDecodeData = copyOfStream(rawDecodeData);
+			previousDecodeData = DecodeDataProcessor.copyOf(rawDecodeData);
 			clearDecodeDataBuffers();
 
 			if(isSsiPlusSupport())
@@ -831,7 +831,7 @@ class BluetoothScanner extends Scanner
 			{
 					decodeBatchBarcode(rawDecodeData);
 			}
-			previousDecodeData = copyOfStream(rawDecodeData);
+			previousDecodeData = DecodeDataProcessor.copyOf(rawDecodeData);
 			clearDecodeDataBuffers();
 
 			if(isSsiPlusSupport())
@@ -870,13 +870,6 @@ class BluetoothScanner extends Scanner
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_ERROR, TAG, "** Barcode Bytes Missing from Reader **");
 			DebugConfig.logAsMessage(DEBUG_TYPE.TYPE_ERROR, TAG, e.getMessage());
 		}
-	}
-
-	private static ByteArrayOutputStream copyOfStream(ByteArrayOutputStream source) {
-		ByteArrayOutputStream copy = new ByteArrayOutputStream();
-		byte[] bytes = source.toByteArray();
-		copy.write(bytes, 0, bytes.length);
-		return copy;
 	}
 
 	private void clearDecodeDataBuffers() {

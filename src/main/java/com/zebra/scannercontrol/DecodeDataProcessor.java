@@ -17,4 +17,13 @@ class DecodeDataProcessor {
         }
         return BluetoothScanner.SSIDecodeDataPlus.getASCIIDataFromRawData(rawDecodeData).toByteArray();
     }
+
+    /**
+     * A copy that keeps the bytes of one barcode after the scanner's buffer is reset for the next.
+     */
+    static ByteArrayOutputStream copyOf(ByteArrayOutputStream source) {
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        copy.write(source.toByteArray(), 0, source.size());
+        return copy;
+    }
 }

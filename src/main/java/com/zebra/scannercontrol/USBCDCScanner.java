@@ -1854,7 +1854,7 @@ public class USBCDCScanner extends Scanner {
 						DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG, "ProtocolDefs.DECODE_DATA Barcode Data = " + DebugConfig.GetLogHexString(decodedata) + " Type = " + decodeType);
 				barcodeEvent(decodedata, decodeType);
 			}
-			previousDecodeData = copyDecodeData(rawDecodeData);
+			previousDecodeData = DecodeDataProcessor.copyOf(rawDecodeData);
 			clearDecodeDataBuffers();
 			// SSI+ scanners are answered with a host result instead of a plain ACK.
 			if (this.isSsiPlusSupport()) {
@@ -1901,7 +1901,7 @@ public class USBCDCScanner extends Scanner {
 					decodeBatchBarcode(rawDecodeData);
 				}
 			}
-			previousDecodeData = copyDecodeData(rawDecodeData);
+			previousDecodeData = DecodeDataProcessor.copyOf(rawDecodeData);
 			clearDecodeDataBuffers();
 			if (this.isSsiPlusSupport()) {
 				this.cmdHostResult((byte) 1, false, false);
@@ -1942,13 +1942,6 @@ public class USBCDCScanner extends Scanner {
 		decodeData.reset();
 		rawDecodeData.reset();
 		decodeDataLength = 0;
-	}
-
-	private static ByteArrayOutputStream copyDecodeData(ByteArrayOutputStream source) {
-		byte[] bytes = source.toByteArray();
-		ByteArrayOutputStream copy = new ByteArrayOutputStream();
-		copy.write(bytes, 0, bytes.length);
-		return copy;
 	}
 
 	/**
