@@ -1,5 +1,6 @@
 package com.zebra.rfid.api3;
 
+import android.os.Environment;
 import android.util.Log;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -42,13 +43,15 @@ public class ziotcHTTPServer extends NanoHTTPD {
 
         String uri = session.getUri();
         Log.i(TAG, "" + method + " '" + uri + "' ");
-        // The request URI is used directly as a file system path
+        // The request URI is a file's path on the device; only files in shared storage are served
         FileInputStream fis = null;
         File file = new File(uri);
         try {
+            if (!file.getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator))
+                throw new FileNotFoundException(uri);
             fis = new FileInputStream(file.getAbsolutePath());
             Log.i(TAG, "file found " + file.getName());
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             Log.i(TAG, "file not found " + e.getMessage());
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
         }
