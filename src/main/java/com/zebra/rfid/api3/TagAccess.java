@@ -1107,15 +1107,13 @@ public class TagAccess {
             this.m_nRetries = 1;
         }
 
-        /**
-         * m_nRetries is not set here, so it stays 0, unlike the 1 set by the default constructor.
-         */
         public WriteAccessParams(MEMORY_BANK memBank, int ByteOffset, int WriteDataLength, long AccessPassword, byte[] WriteData) {
             this.m_eMemoryBank = memBank;
             this.m_nByteOffset = ByteOffset;
             this.m_nWriteDataLength = WriteDataLength;
             this.m_nAccessPassword = AccessPassword;
             this.m_WriteData = WriteData;
+            this.m_nRetries = 1;
         }
 
         //region Setter and Getter

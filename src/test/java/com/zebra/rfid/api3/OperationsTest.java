@@ -175,6 +175,9 @@ public class OperationsTest {
         TagData read = read(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 6);
         assertEquals("00001234ABCD", read.getMemoryBankData());
         assertSame(ACCESS_OPERATION_STATUS.ACCESS_SUCCESS, read.getOpStatus());
+        TagAccess access = reader.Actions.TagAccess;
+        access.writeWait(EPC1, access.new WriteAccessParams(MEMORY_BANK.MEMORY_BANK_USER, 0, 1, 0, new byte[]{(byte) 0xBE, (byte) 0xEF}), null, null);
+        assertEquals("BEEF1234ABCD", read(EPC1, MEMORY_BANK.MEMORY_BANK_USER, 6).getMemoryBankData());
 
         reader.Actions.TagAccess.writeKillPasswordWait(EPC2, field("00000077"), null);
         reader.Actions.TagAccess.killWait(EPC2, reader.Actions.TagAccess.new KillAccessParams(0x77), null);
