@@ -426,7 +426,7 @@ class API3Wrapper {
         return API3ProtocolWrapper.Unsupported();
     }
 
-    static RFIDResults GetCradleStatus(String cradleStatus) {
+    static RFIDResults GetCradleStatus(String[] cradleStatus) {
         return API3ProtocolWrapper.Unsupported();
     }
 

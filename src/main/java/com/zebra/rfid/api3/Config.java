@@ -1279,9 +1279,9 @@ public class Config {
         boolean status = false;
         String[] mcradlestatus = new String[1];
         mcradlestatus[0] = "false";
-        result = API3Wrapper.GetCradleStatus(mcradlestatus[0]);
+        result = API3Wrapper.GetCradleStatus(mcradlestatus);
         if (result == RFID_API_SUCCESS) {
-            status = false;
+            status = Boolean.parseBoolean(mcradlestatus[0]);
         } else {
             ProcessErrorCode.ThrowException(m_hReaderHandle, "getCradleStatus", result, true);
         }
