@@ -102,9 +102,9 @@ public class GEN2V2_OPERATION_STATUS{
    * @param value - status value
    * @return equivalent AccessOperationStatus type
    */
-  public static com.zebra.rfid.api3.ACCESS_OPERATION_STATUS GetAccessOperationStatusValue(int value) {
+  public static GEN2V2_OPERATION_STATUS GetAccessOperationStatusValue(int value) {
     // A number with no map entry gives null, not an exception.
-    return (com.zebra.rfid.api3.ACCESS_OPERATION_STATUS) gen2V2OperationStatusMap.get(new Integer(value));
+    return (GEN2V2_OPERATION_STATUS) gen2V2OperationStatusMap.get(new Integer(value));
   }
 
   /**
