@@ -1129,7 +1129,7 @@ class API3Natives extends API3Abstract {
         status = RFID_AcceptConnection(readerHandle, connSocket, serverInfo, rfidStatus);
         RFIDResults rfidResults = RFIDResults.GetRfidStatusValue(status);
         if (rfidResults == RFIDResults.RFID_API_SUCCESS) {
-            int readerHandle1 = readerHandle[0];
+            this.readerHandle = readerHandle[0];
         }
         return rfidResults;
     }
