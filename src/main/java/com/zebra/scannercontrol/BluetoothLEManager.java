@@ -215,7 +215,7 @@ class BluetoothLEManager
 		int dataPacketStartIndex = 0;
 		while (dataPacketStartIndex < scanRecord.length) {
 			// 1st Byte: Length
-			byte length = scanRecord[dataPacketStartIndex++];
+			int length = scanRecord[dataPacketStartIndex++] & 0xFF;
 			if (length == 0)
 				break;
 			// 2nd Byte: Advertise Type

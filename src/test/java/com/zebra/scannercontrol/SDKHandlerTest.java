@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.zebra.demo.start.Host;
@@ -22,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -281,6 +290,25 @@ public class SDKHandlerTest {
         assertTrue(outXML, outXML.contains("<value>" + SimulatedScanner.MODEL + "</value>"));
         assertHostTriggerDecodes(usb.scanner, id);
         assertDetachEnds(usb, id);
+    }
+
+    /**
+     * In BLE mode the LE scan goes on; an advertisement whose field is longer than 127 bytes is read through.
+     */
+    @Test
+    public void bleDiscoveryReadsAnAdvertisementWithALongField() {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(DCSSDK_RESULT.DCSSDK_RESULT_SUCCESS, sdk.dcssdkSetOperationalMode(DCSSDK_MODE.DCSSDK_OPMODE_BT_LE));
+
+        byte[] advertisement = new byte[131];
+        advertisement[0] = (byte) 130;
+        advertisement[1] = (byte) 0xFF;
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:1A:2B:3C:4D:60");
+        ScanResult result = new ScanResult(device, ScanRecord.parseFromBytes(advertisement), -50, 0);
+        Set<ScanCallback> callbacks = shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks();
+        assertEquals(1, callbacks.size());
+        callbacks.iterator().next().onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
     }
 
     private static class RecordingDelegate implements IDcsSdkApiDelegate {
