@@ -495,6 +495,8 @@ class BluetoothLEManager
 
                 disconnectGATT();
                 unpairScanner(gatt.getDevice());
+                firstPacket = true;
+                currentLength = 0;
 
 				Intent broadcastIntent = new Intent();
 				broadcastIntent.putExtra(EXTRA_DEVICE, gatt.getDevice ());
