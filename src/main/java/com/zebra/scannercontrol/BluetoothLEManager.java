@@ -280,7 +280,7 @@ class BluetoothLEManager
                     "ScanCallback: onScanResult My MAC = " + btAddress + " advertised MAC= " + btAddressAdv2);
 
             if (btAddressAdv2.equalsIgnoreCase(btAddress)) {
-                if (mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).size() > 0) {
+                if (mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).contains(device)) {
                     BluetoothDevice dev = mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).get(0);
                     DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                             "ScanCallback: onScanResult  Device already connected " + dev.getName());
@@ -307,7 +307,7 @@ class BluetoothLEManager
             else {
                 if (isAutoConnect(scanRecord) && autoConnectingScanner != null
                         && autoConnectingScanner.hwDevice.getAddress().equalsIgnoreCase(device.getAddress())) {
-                        if (mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).size() > 0) {
+                        if (mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).contains(device)) {
                             BluetoothDevice dev = mBluetoothManager.getConnectedDevices(BluetoothProfile.GATT).get(0);
                             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                                     "ScanCallback: onScanResult  Device already connected " + dev.getName());
