@@ -116,8 +116,8 @@ class BluetoothLEManager
 		{
             DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                     "BluetoothLEManager: Bluetooth not enabled. Enable and wait until it enabled.");
-            manager.enable ();
-			while ( manager.isEnabled () == false )
+            boolean enabling = manager.enable ();
+			while ( enabling && manager.isEnabled () == false )
 			{
                 DebugConfig.logAsMessage(DebugConfig.DEBUG_TYPE.TYPE_DEBUG, TAG,
                         "BluetoothLEManager: Bluetooth not enabled. Wait until enable");
