@@ -35,12 +35,12 @@ class USBScanner extends Scanner implements Runnable {
     private UsbInterface mIntfHid;
     private UsbEndpoint mEndpointHidIn;
     private UsbRequest request;
-    private static ByteArrayOutputStream decodeData;
-    private static ByteArrayOutputStream mgmtData;
-    private static final Object IN_STATUS = new Object();
-    private static final Object IN_MGMT_DATA = new Object();
-    private static int iCommandStatus;
-    private static volatile boolean mgmtResponseReceived;
+    private ByteArrayOutputStream decodeData;
+    private ByteArrayOutputStream mgmtData;
+    private final Object IN_STATUS = new Object();
+    private final Object IN_MGMT_DATA = new Object();
+    private int iCommandStatus;
+    private volatile boolean mgmtResponseReceived;
     private final byte REPORT_IN_STATUS = 0x21;
     private final byte REPORT_IN_DECODE_DATA = 0x22;
     private final byte REPORT_IN_LARGE_DECODE_DATA = 0x26;
@@ -93,8 +93,8 @@ class USBScanner extends Scanner implements Runnable {
     private UsbEndpoint mEndpointBulkOut;
     private UsbEndpoint mEndpointBulkInImage;
     private UsbEndpoint mEndpointBulkInVideo;
-    private static ByteArrayOutputStream imageData;
-    private static ByteArrayOutputStream videoData; // for video
+    private ByteArrayOutputStream imageData;
+    private ByteArrayOutputStream videoData; // for video
     private boolean scannerConnected = true;
     private UsbDeviceConnection mConnectionBulk;
     private UsbRequest imageRequest;
@@ -106,10 +106,8 @@ class USBScanner extends Scanner implements Runnable {
     {
         super(context);
         TAG = getClass().getSimpleName();
-        if (decodeData == null)
-            decodeData = new ByteArrayOutputStream();
-        if (mgmtData == null)
-            mgmtData = new ByteArrayOutputStream();
+        this.decodeData = new ByteArrayOutputStream();
+        this.mgmtData = new ByteArrayOutputStream();
         mConnection=scanner.mConnection;
     }
 
@@ -127,14 +125,10 @@ class USBScanner extends Scanner implements Runnable {
     {
         super(context);
         TAG = getClass().getSimpleName();
-        if (decodeData == null)
-            decodeData = new ByteArrayOutputStream();
-        if (mgmtData == null)
-            mgmtData = new ByteArrayOutputStream();
-        if (imageData == null)
-            imageData = new ByteArrayOutputStream();
-        if (videoData == null)
-            videoData = new ByteArrayOutputStream();
+        this.decodeData = new ByteArrayOutputStream();
+        this.mgmtData = new ByteArrayOutputStream();
+        imageData = new ByteArrayOutputStream();
+        videoData = new ByteArrayOutputStream();
     }
 
     protected boolean enumerateEndPointsAndStartReading()
